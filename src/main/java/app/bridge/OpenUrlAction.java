@@ -1,0 +1,32 @@
+package app.bridge;
+
+import android.content.Intent;
+
+import com.drametor.tishi.base.BaseActivity;
+import com.drametor.tishi.data.AppIndex;
+import com.drametor.tishi.webapp.WebAppActivity;
+
+import j.t.b.l_2;
+
+/**
+ * 打开h5等url跨界面操作
+ */
+public final class OpenUrlAction implements l_2 {
+
+    public final BaseActivity activity;
+    public final String url;
+
+    public OpenUrlAction(BaseActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public Object c(Object it) {
+        AppIndex index = (AppIndex) it;
+        Intent intent = new Intent(activity, WebAppActivity.class);
+        intent.putExtra("url", url);
+        activity.startActivity(intent);
+        return null;
+    }
+}

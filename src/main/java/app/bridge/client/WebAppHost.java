@@ -1,0 +1,5 @@
+package app.bridge.client;
+
+public interface WebAppHost {
+
+}

@@ -1,0 +1,143 @@
+package app.bridge.client;
+
+import android.annotation.TargetApi;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.bridge.model.ContentType;
+import app.nav.SchemeRouter;
+
+import b.l.a.e_2;
+
+import com.drametor.tishi.base.BaseActivity;
+import com.drametor.tishi.webapp.WebAppActivity;
+import com.drametor.tishi.webapp.web.WebAppView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.regex.Pattern;
+
+public class WebAppViewClient extends WebViewClient {
+
+    public WebAppView webView;
+	public String currentUrl;
+
+	public WebAppHost host;
+
+    public WebAppViewClient(WebAppView view, WebAppHost host) {
+        this.webView = view;
+		this.host = host;
+    }
+
+	@Override // android.webkit.WebViewClient
+	public void onPageFinished(WebView webView, String str) {
+		super.onPageFinished(webView, str);
+		currentUrl = str;
+
+		if (str != null && str.contains("android_asset/html/error/index.html")) {
+			webView.clearHistory();
+		}
+
+		if (host != null) {
+			WebAppActivity activity = (WebAppActivity) host;
+			String title = this.webView.getTitle();
+			if (Pattern.matches("^[\u4e00-\u9fa5],{0,}$", title)) {
+				activity.titleBar.setTitle(title);
+			}
+			activity.loadingView.clearAnimation();
+			activity.loadingView.setVisibility(View.GONE);
+
+			String pageTitle = webView.getTitle();
+			if (Pattern.matches("^[\u4e00-\u9fa5],{0,}$", pageTitle)) {
+				activity.titleBar.setTitle(pageTitle);
+			}
+		}
+
+	}
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        this.webView.showErrorPage(failingUrl, false);
+    }
+
+    @TargetApi(23)
+    @Override
+    public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
+        super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+
+        if (webResourceResponse.getStatusCode() >= 600) {
+            return;
+        }
+
+        String url = null;
+        try {
+            url = webResourceRequest.getUrl().toString();
+        } catch (Exception unused) {}
+
+        if (currentUrl != null && currentUrl.equalsIgnoreCase(url)) {
+            this.webView.showErrorPage(url, webResourceResponse.getStatusCode() == 404);
+        }
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        sslErrorHandler.cancel();
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+    	try {
+			Uri parse = Uri.parse(str);
+			if ("uiweb".equalsIgnoreCase(parse.getScheme())) {
+				return this.webView.getFileSession().resolveResponse(str);
+			}
+			String path = parse.getPath();
+			String assetPrefix = "/app/";
+			if (!TextUtils.isEmpty(path) && path.contains(assetPrefix)) {
+				String tofString = path.substring(1);
+				InputStream in = null;
+				try {
+					in = webView.getContext().getAssets().open(tofString);
+				} catch (IOException unused) {}
+
+				ContentType type = ContentType.fromFileName(tofString);
+				if (in != null && type != null) {
+					return new WebResourceResponse(type.toString(), "UTF-8", in);
+				}
+			}
+		}catch (Exception ex){
+		}
+
+		return null;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+		// 这里拦截 webapp url，调用对应的跳转方法
+		if(!TextUtils.isEmpty(url)) {
+			e_2.b(">>>" + url);
+			if (url != null && url.startsWith("tcsq")) {
+				SchemeRouter.open((BaseActivity) webView.getAct(), url);
+				return true;
+			}
+		}
+
+		// 在webView中加载http页面，其他协议未识别到，将不加载
+		if(url != null && url.startsWith("http")) {
+			currentUrl = url;
+			return false;
+		}
+
+		return true;
+	}
+
+}

@@ -1,0 +1,5 @@
+package app.bridge.model;
+
+public class CachedResource {
+
+}

@@ -1,0 +1,78 @@
+package app.cleanup;
+
+import app.media.FileUtils;
+
+import com.drametor.tishi.activity.SettingActivity;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+/**
+ * Sums all cache directory sizes off the main thread and posts the formatted size to the text
+ * view.
+ */
+public class CacheSizeThread extends Thread {
+    public final SettingActivity activity;
+
+    public CacheSizeThread(SettingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.getApplicationContext();
+        String size = "";
+        long totalBytes = 0L;
+        for (File cacheDir : FileUtils.cacheDirs) {
+            totalBytes += FileUtils.getFolderSize(cacheDir);
+        }
+        double bytes = totalBytes;
+        DecimalFormat format = new DecimalFormat("0.00");
+        Double.isNaN(bytes);
+        Double.isNaN(bytes);
+        // Each step divides by 1024 and keeps the largest unit that is at least 1; 1,572,864 bytes
+        // gives 1536 K, then 1.5 M, so "1.50 M".
+        double kiloBytes = bytes / 1024.0D;
+        String formattedBytes = format.format(bytes);
+        if (kiloBytes < 1.0D) {
+            size = formattedBytes + " M";
+        } else {
+            double megaBytes = kiloBytes / 1024.0D;
+
+            if (megaBytes < 1.0D) {
+                // Mode 4 is the value of ROUND_HALF_UP, so every unit rounds the same way to two
+                // decimals.
+                size = (new BigDecimal(Double.toString(kiloBytes))).setScale(2, 4).toPlainString() + " K";
+            } else {
+                double gigaBytes = megaBytes / 1024.0D;
+
+                if (gigaBytes < 1.0D) {
+                    size = (new BigDecimal(Double.toString(megaBytes))).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " M";
+                } else {
+                    double teraBytes = gigaBytes / 1024.0D;
+
+                    if (teraBytes < 1.0D) {
+                        size = (new BigDecimal(Double.toString(gigaBytes))).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " G";
+                    } else {
+                        size = (new BigDecimal(teraBytes)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " T";
+                    }
+                }
+            }
+        }
+        String logMessage = "size = " + size;
+        if (logMessage != null) {
+            b.l.a.e_2.b(logMessage);
+        }
+
+        String finalSize = size;
+        // setText must run on the UI thread, so the result is handed to runOnUiThread.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.cacheSizeText.setText(finalSize);
+            }
+        });
+    }
+}

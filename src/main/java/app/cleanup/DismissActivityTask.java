@@ -1,0 +1,20 @@
+package app.cleanup;
+
+import com.drametor.tishi.activity.WatermarkResultActivity;
+
+/**
+ * Finishes the activity held by the given watermark task when run.
+ */
+public class DismissActivityTask implements Runnable {
+   public final WatermarkTask watermarkTask;
+
+   public DismissActivityTask(WatermarkTask task) {
+      this.watermarkTask = task;
+   }
+
+   @Override
+   public void run() {
+      WatermarkResultActivity activity = this.watermarkTask.activity;
+      activity.finish();
+   }
+}

@@ -1,0 +1,37 @@
+package app.cleanup
+
+import app.http.ErrorObserver
+import b.h.a.a.v.h_2
+import b.i.a.e_2
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.drametor.tishi.activity.VipActivity
+import com.drametor.tishi.base.BaseActivity
+import com.drametor.tishi.data.PayResult
+
+internal class VipPayCallback(private val vipActivity: VipActivity, private val loadingDialog: e_2, activity: BaseActivity?) : ErrorObserver(null) {
+    override fun handleResult(t: Any?) {
+        val result = t as PayResult
+        // The dialog is dismissed before any payment request, even when the result has no params.
+        loadingDialog.b()
+        result.params?.let {
+            // Failures while building or sending the WeChat pay request are ignored.
+            try {
+                val payReq = PayReq()
+                payReq.appId = it.appid
+                payReq.partnerId = it.partnerid
+                payReq.prepayId = it.prepayid
+                payReq.packageValue = it.packageX
+                payReq.nonceStr = it.noncestr
+                payReq.timeStamp = it.timestamp
+                payReq.sign = it.sign
+                h_2.D(vipActivity).sendReq(payReq)
+            } catch (ignore: Exception) {
+            }
+        }
+    }
+
+    override fun emitError(e: Throwable?) {
+        // On error the dialog is only dismissed.
+        loadingDialog.b()
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import android.content.DialogInterface;
+
+public class CancelClickListener implements DialogInterface.OnClickListener{
+    public final InputDialogHelper.InputDialogBuilder builder;
+
+    public CancelClickListener(InputDialogHelper.InputDialogBuilder builder) {
+        this.builder=builder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // validateLink rejects only BUTTON_POSITIVE, so a cancel click always reaches the negative
+        // callback.
+        if (InputDialogHelper.InputDialogBuilder.validateLink(this.builder,i,this.builder.helper.getInputText()))return;
+        final InputDialogHelper.InputCallback l = this.builder.negativeCallback;
+        if (l!=null){
+            l.onInput(this.builder.helper.getInputText());
+        }
+    }
+}

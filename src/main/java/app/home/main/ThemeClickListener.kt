@@ -1,0 +1,26 @@
+package app.home.main
+
+import android.view.View
+import android.widget.LinearLayout
+
+import com.drametor.tishi.App
+import com.drametor.tishi.view.PreviewTiChiView
+
+class ThemeClickListener(
+    val presenter: MainFragment,
+    val previewView: PreviewTiChiView,
+    val layout: LinearLayout
+    ) :
+    View.OnClickListener {
+    /**
+     * Each theme view's tag must be an Int index. The theme row is rebuilt so its selection state
+     * refreshes.
+     */
+    override fun onClick(v: View) {
+        val config = App.requireAppConfig()
+        config.setThemeIndex(v.tag as Int)
+        previewView.refreshStyle()
+        MainFragment.applyBackgroundAlpha(presenter)
+        MainFragment.populateThemes(presenter, layout, previewView)
+    }
+}

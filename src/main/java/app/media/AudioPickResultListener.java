@@ -1,0 +1,32 @@
+package app.media;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+
+import java.util.List;
+
+// 语音选择结果回调
+public class AudioPickResultListener implements OnResultCallbackListener<LocalMedia> {
+    public final AudioPickPermissionCallback permissionCallback;
+
+    public AudioPickResultListener(AudioPickPermissionCallback permissionCallback) {
+        this.permissionCallback = permissionCallback;
+    }
+
+    @Override
+    public void onResult(List<LocalMedia> paramAnonymousList) {
+        if (paramAnonymousList != null) {
+            b.l.a.e_2.b(paramAnonymousList);
+        }
+        // The selection is handled 500 ms later on the main looper, not inside the picker
+        // callback.
+        TranscribeHelper.mainHandler.postDelayed(new AudioPickPostRunnable(this, paramAnonymousList), 500L);
+    }
+
+    /**
+     * Cancel leaves the counter alone, so the request id stays current.
+     */
+    @Override
+    public void onCancel() {
+    }
+}  // end class AudioPickResultListener

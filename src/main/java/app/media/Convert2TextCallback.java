@@ -1,0 +1,83 @@
+package app.media;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.drametor.tishi.App;
+import com.drametor.tishi.activity.CreateActivity;
+import com.drametor.tishi.base.BaseActivity;
+import com.drametor.tishi.bean.TichiItem;
+import com.drametor.tishi.data.TaskResult;
+
+import app.http.ErrorObserver;
+import app.toast.ToastUtils2;
+
+import java.util.List;
+
+// 转写任务进度轮询回调
+public final class Convert2TextCallback extends ErrorObserver {
+    public final BaseActivity activity2;
+    public final int requestId;
+    public final String taskId;
+    public final b.i.a.e_2 dialog;
+    public final List messages;
+
+    /**
+     * activity goes to ErrorObserver, while activity2 is used for navigation and the next poll.
+     * Callers pass the same instance for both.
+     */
+    public Convert2TextCallback(BaseActivity activity, BaseActivity activity2, int requestId, String taskId, b.i.a.e_2 dialog, List messages) {
+        super(activity);
+        this.activity2 = activity2;
+        this.requestId = requestId;
+        this.taskId = taskId;
+        this.dialog = dialog;
+        this.messages = messages;
+    }
+
+    // ErrorObserver 实现
+    @Override
+    public void emitError(Throwable e) {
+        String errorMsg = "convert2text-task error:" + e;
+        // An error ends polling. There is no retry.
+        messages.add(errorMsg);
+        dialog.b();
+        TranscribeHelper.appendDeviceInfo(messages);
+    }
+
+    @Override
+    public void handleResult(Object result) {
+        TaskResult taskResult = (TaskResult) result;
+        int progress = taskResult.getProgress();
+
+        // Below 100, another poll is scheduled 2 s later. Nothing here caps the attempts; only the
+        // request check stops them.
+        if (progress < 100) {
+            TranscribeHelper.mainHandler.postDelayed(new ProgressPollRunnable(this, taskResult), 2000L);
+            return;
+        }
+
+        dialog.b();
+
+        String logMsg = "convert2text-task finished";
+        messages.add(logMsg);
+
+        String extractedText = taskResult.getText();
+        // Empty text shows a toast instead of opening CreateActivity. Device info is appended in
+        // both cases.
+        if (TextUtils.isEmpty(extractedText)) {
+            ToastUtils2.showToast(App.app, "视频未发现文字");
+        } else {
+            TichiItem tichiItem = TichiItem.createByTitle(extractedText);
+
+            Intent createIntent = new Intent(activity2, CreateActivity.class);
+            b.h.c.i_2 jsonParser = new b.h.c.i_2();
+            // The item travels to CreateActivity as JSON in the "str" extra.
+            String itemJson = jsonParser.h(tichiItem);
+            createIntent.putExtra("str", itemJson);
+            activity2.startActivity(createIntent);
+        }
+
+        TranscribeHelper.appendDeviceInfo(messages);
+    }
+}  // end class Convert2TextCallback

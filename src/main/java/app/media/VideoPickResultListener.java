@@ -1,0 +1,32 @@
+package app.media;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+
+import java.util.List;
+
+// 视频选择结果回调
+public class VideoPickResultListener implements OnResultCallbackListener<LocalMedia> {
+    public final VideoPickPermissionCallback permissionCallback;
+
+    public VideoPickResultListener(VideoPickPermissionCallback permissionCallback) {
+        this.permissionCallback = permissionCallback;
+    }
+
+    @Override
+    public void onResult(List<LocalMedia> paramAnonymousList) {
+        if (paramAnonymousList != null) {
+            b.l.a.e_2.b(paramAnonymousList);
+        }
+        // The selection is handled 500 ms later on the main looper, not inside the picker
+        // callback.
+        TranscribeHelper.mainHandler.postDelayed(new VideoPickPostRunnable(this, paramAnonymousList), 500L);
+    }
+
+    /**
+     * Cancel leaves the counter alone, so the request id stays current.
+     */
+    @Override
+    public void onCancel() {
+    }
+}  // end class VideoPickResultListener

@@ -1,0 +1,66 @@
+package app.statusbar
+
+import androidx.fragment.app.Fragment
+import app.statusbar.extension.getStatusBarManager
+import app.statusbar.extension.initFragmentFlag
+import app.statusbar.extension.prepareFragment
+import app.statusbar.extension.prepareStatusBar
+import app.statusbar.extension.prepareStatusBarOnly
+import app.statusbar.extension.setDecorFlags
+import app.statusbar.extension.setStatusFlag
+import app.statusbar.extension.storeConfig
+import barx.model.StatusBarConfig
+import b.h.a.a.v.h_2
+
+fun getStatusBarHeight(): Int {
+    val manager = StatusBarManager.Holder.instance
+    return h_2.w(manager.getContext(), "status_bar_height")
+}
+
+/**
+ * Returns 0 unless the ROM predicate matches the current context.
+ */
+fun getNavigationBarHeight(): Int {
+    val manager = StatusBarManager.Holder.instance
+    return if (manager.getRomHelper().matches(manager.getContext())) {
+        h_2.w(manager.getContext(), "navigation_bar_height")
+    } else 0
+}
+
+@android.annotation.SuppressLint("NewApi")
+fun Fragment.applyStatusBar(config: StatusBarConfig, block: ((StatusBarConfig) -> Unit)?) {
+    // The caller's block edits config before anything reads it.
+    block?.invoke(config)
+    requireActivity().prepareStatusBar()
+    this.prepareFragment()
+    // The light mode held in configMap, false by default, is passed alongside the new one.
+    val originalConfig = StatusBarManager.Holder.instance.getOwnerConfig(this)
+    h_2.g0(requireActivity(), config.lightMode, originalConfig.lightMode)
+    this.storeConfig(config)
+    requireActivity().setDecorFlags()
+    this.setStatusFlag(false)
+    requireActivity().setStatusFlag(false)
+}
+
+@android.annotation.SuppressLint("NewApi")
+fun Fragment.applyStatusBarOnly(config: StatusBarConfig, block: ((StatusBarConfig) -> Unit)?) {
+    block?.invoke(config)
+    requireActivity().prepareStatusBarOnly()
+    // Runs once per fragment, because markOwnerStatusFlag sets the flag this check reads.
+    if (!getStatusBarManager().isOwnerNavigationFlagged(this)) {
+        this.initFragmentFlag()
+        val originalConfig = getStatusBarManager().getOwnerConfigAlt(requireActivity())
+        // The fragment inherits the activity's light mode from ownerConfigMap.
+        getStatusBarManager().getOwnerConfigAlt(this).let {
+            it.lightMode = originalConfig.lightMode
+            getStatusBarManager().putOwnerConfigAlt(this, it)
+        }
+        getStatusBarManager().markOwnerStatusFlag(this)
+    }
+    h_2.f0(requireActivity(), config.lightMode)
+    this.storeConfig(config)
+    // applyStatusBar passes false here; this variant passes true for both the fragment and the
+    // activity.
+    this.setStatusFlag(true)
+    requireActivity().setStatusFlag(true)
+}

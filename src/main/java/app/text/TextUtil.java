@@ -1,0 +1,214 @@
+package app.text;
+
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.i.a.e_2;
+
+import com.tencent.mm.opensdk.utils.Log;
+
+import h.a.t;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Static string and XML helpers. Methods taking a StringBuilder mutate the caller's builder and
+ * return its whole content, not only the appended part.
+ */
+public class TextUtil {
+
+    /**
+     * Sets the cancelable flag and clears any cancel listener to null.
+     */
+    public static void configureAlert(e_2 loadingDialog, e_2.b_2 alertBuilder, String message, boolean isCancel) {
+        loadingDialog.i(alertBuilder);
+        loadingDialog.h(message);
+        loadingDialog.a.setCancelable(isCancel);
+        loadingDialog.a.setOnCancelListener(null);
+    }
+
+    /**
+     * Throws StringIndexOutOfBoundsException if an index is out of range or startIndex > endIndex.
+     */
+    public static String appendSubstring(String source, int startIndex, int endIndex, StringBuilder builder ) {
+        builder.append(source.substring(startIndex, endIndex));
+        return builder.toString();
+    }
+
+    /**
+     * Java concatenation turns a null operand into "null", so these helpers never throw on null.
+     */
+    public static String concatLong (String prefix, long value){
+        return prefix + value;
+    }
+
+    public static  String concatUri (String prefix, Uri uri){
+        return prefix + uri;
+    }
+
+    public static String concatFragment (String prefix, Fragment containingFragment, String suffix){
+        return prefix + containingFragment + suffix;
+    }
+
+    /**
+     * Linear map. With input 15, minimum 10, scale 2 and offset 1, the result is 11.
+     */
+    public static float scaleValue(float input, float inputMinimum, float scale, float offset) {
+        return ((input - inputMinimum) * scale + offset);
+    }
+
+    /**
+     * Advances one parser event and parses its text. Non-numeric or null text throws
+     * NumberFormatException.
+     */
+    public static int parseNextInt(XmlPullParser parser) throws IOException, XmlPullParserException {
+        parser.next();
+        return Integer.parseInt(parser.getText());
+    }
+
+    public static String concatObject (String prefix, Object value){
+        return prefix + value;
+    }
+
+
+    public static String concatStrings (String prefix, String suffix){
+        return prefix + suffix;
+    }
+
+    public static String concatThree(String prefix, String value, String value2){
+        return prefix + value + value2;
+    }
+
+    public static String concatType (String prefix, Type value){
+        return prefix + value;
+    }
+
+    public static String appendIntAndText(StringBuilder builder, int cipherID, String CIPHER_NAME) {
+        builder.append(cipherID);
+        builder.append(CIPHER_NAME);
+        return builder.toString();
+    }
+
+    public static String appendTwo(StringBuilder builder, String s, String TRANSFORMATION_NONE) {
+        builder.append(s);
+        builder.append(TRANSFORMATION_NONE);
+        return builder.toString();
+    }
+
+    public static String appendThree(StringBuilder builder, String s, String TRANSFORMATION_NONE, String s1) {
+        builder.append(s);
+        builder.append(TRANSFORMATION_NONE);
+        builder.append(s1);
+        return builder.toString();
+    }
+
+    public static String appendPositionText(XmlPullParser parser, StringBuilder sb, String s) {
+        sb.append(parser.getPositionDescription());
+        sb.append(s);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilder(String message) {
+        return new StringBuilder().append(message);
+    }
+
+    public static StringBuilder newBuilderWith(String initial, String additional) {
+        // new StringBuilder(null) throws NullPointerException, while newBuilderConcat appends
+        // "null" instead.
+        return new StringBuilder(initial).append(additional);
+    }
+
+    /**
+     * Passes a fresh a_2 to pack.a and returns that same object.
+     */
+    public static com.tencent.beacon.pack.a.a_2 createPack(com.tencent.beacon.pack.a pack) {
+        com.tencent.beacon.pack.a.a_2 result = new com.tencent.beacon.pack.a.a_2();
+        pack.a(result);
+        return result;
+    }
+
+    public static StringBuilder newBuilderConcat(String initial, String additional) {
+        return new StringBuilder().append(initial).append(additional);
+    }
+
+    /**
+     * Closes the element after writing its text, so the caller must already have opened the
+     * matching start tag.
+     */
+    public static void writeTextAndEndTag(int minor, XmlSerializer xmlSerializer, String val, String NS) throws IOException {
+        xmlSerializer.text(String.valueOf((minor)));
+        xmlSerializer.endTag(val, NS);
+    }
+
+    /**
+     * Closes the current element and opens the next one, leaving it open for the caller.
+     */
+    public static void writeTextEndStartTag(int count, XmlSerializer xmlSerializer, String XML_APK_INFO, String packageString, String XML_INCLUDE, String widgetString) throws IOException {
+        xmlSerializer.text(String.valueOf((count)));
+        xmlSerializer.endTag(XML_APK_INFO, packageString);
+        xmlSerializer.startTag(XML_INCLUDE, widgetString);
+    }
+
+    /**
+     * A null exception message is logged as "null".
+     */
+    public static void logError(Exception e, StringBuilder sb, String Tag) {
+        sb.append(e.getMessage());
+        Log.e(Tag, sb.toString());
+    }
+
+    public static void writeStringEndTag(String name, XmlSerializer xmlSerializer, String XML_APK_INFO, String packageString) throws IOException {
+        xmlSerializer.text(String.valueOf((name)));
+        xmlSerializer.endTag(XML_APK_INFO, packageString);
+    }
+
+    public static void appendWithChar(StringBuilder sb, String prefix, char c, String suffix) {
+        sb.append(prefix);
+        sb.append(c);
+        sb.append(suffix);
+    }
+
+    public static void appendSubrange(StringBuilder toAdhoc, String prefix, String input, int lastindex1, int firstIndex) {
+        toAdhoc.append(prefix);
+        toAdhoc.append(input.substring(lastindex1, firstIndex));
+    }
+
+    public static void appendAll(StringBuilder toAdhoc, String prefix, String middle, String suffix) {
+        toAdhoc.append(prefix);
+        toAdhoc.append(middle);
+        toAdhoc.append(suffix);
+    }
+
+    public static String concatInt(String prefix, int value) {
+        return prefix + value;
+    }
+
+    public static boolean matchesLowerText(t next, String keyword) {
+        // Lower-cases only the text, using the default locale. The keyword must already be lower
+        // case to match.
+        return next.c().toString().toLowerCase().contains(keyword);
+    }
+
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(recyclerView.exceptionLabel());
+        return sb.toString();
+    }
+
+    /**
+     * The class's simple name is appended twice.
+     */
+    public static String appendSimpleNames(Class clazz, StringBuilder sb, String s, String s1) {
+        sb.append(clazz.getSimpleName());
+        sb.append(s);
+        sb.append(clazz.getSimpleName());
+        sb.append(s1);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,46 @@
+package barx.apply;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import barx.model.StatusBarConfig;
+
+import f.q.i_2;
+
+public abstract class BarApplier {
+    public final i_2 host;
+    public StatusBarConfig config;
+
+    public BarApplier(i_2 host, StatusBarConfig config) {
+        this.host = host;
+        this.config = config;
+    }
+
+    /**
+     * A host that is neither a FragmentActivity nor a Fragment is silently ignored.
+     */
+    public void apply() {
+        // Use specific implementation based on host type
+        if (host instanceof FragmentActivity) {
+            applyToActivity((FragmentActivity) host);
+        } else if (host instanceof Fragment) {
+            applyToFragment((Fragment) host);
+        }
+    }
+
+    public abstract void applyToActivity(FragmentActivity activity);
+
+    public abstract void applyToFragment(Fragment fragment);
+
+    /**
+     * Stores barColor as the tint and resets color and alpha to the values reset() uses. It
+     * mutates the shared config and returns this for chaining.
+     */
+    public BarApplier setBarColor(int barColor) {
+        config.statusBar.color = -16777217;
+        config.statusBar.alpha = -1;
+        config.statusBar.tint = barColor;
+        return this;
+    }
+
+}

@@ -1,0 +1,10 @@
+package barx.check;
+
+import android.content.Context;
+
+/**
+ * A yes/no test evaluated against a Context.
+ */
+public interface BarPredicate {
+    boolean matches(Context context);
+}

@@ -1,0 +1,26 @@
+package barx.config;
+
+public final class ActivityBarResNames implements BarResNames {
+
+    /**
+     * The holder class defers creating the single shared instance until first access.
+     */
+    public static final class Holder {
+        public static final ActivityBarResNames instance = new ActivityBarResNames(null);
+    }
+
+    /**
+     * The marker argument is ignored.
+     */
+    public ActivityBarResNames(j.t.c.f_2 marker) {}
+
+    @Override
+    public String statusBarName() {
+        return "com.zackratos.ultimatebarx.ultimatebarx_activity_status_bar";
+    }
+
+    @Override
+    public String navigationBarName() {
+        return "com.zackratos.ultimatebarx.ultimatebarx_activity_navigation_bar";
+    }
+}

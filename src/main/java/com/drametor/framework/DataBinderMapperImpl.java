@@ -1,0 +1,50 @@
+package com.drametor.framework;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import f.m.b_2;
+import f.m.c;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DataBinderMapperImpl extends b_2 {
+    public static final SparseIntArray layoutIds = new SparseIntArray(0);
+
+    public static class IdNameMap {
+        public static final HashMap<String, Integer> idsByName = new HashMap<>(0);
+    }
+
+    @Override
+    public ViewDataBinding b(c component, View view, int layoutId) {
+        // An unregistered layout id reads as 0 from the SparseIntArray and returns null. A
+        // registered layout whose root view has no tag throws.
+        if (layoutIds.get(layoutId) <= 0 || view.getTag() != null) {
+            return null;
+        }
+        throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public List<b_2> a() {
+        // Builds a new list on each call, in this fixed order.
+        ArrayList arrayList = new ArrayList(2);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        arrayList.add(new com.chad.library.DataBinderMapperImpl());
+        return arrayList;
+    }
+
+    @Override
+    public int c(String name) {
+        Integer num;
+        // Null and unknown names both map to 0.
+        if (name == null || (num = IdNameMap.idsByName.get(name)) == null) {
+            return 0;
+        }
+        return num.intValue();
+    }
+}

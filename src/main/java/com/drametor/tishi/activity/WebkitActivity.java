@@ -1,0 +1,98 @@
+package com.drametor.tishi.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import app.web.chrome.BaseWebViewClient;
+
+import com.drametor.framework.view.titlebar.TitleBar;
+import com.drametor.tishi.R;
+import com.drametor.tishi.base.BaseActivity;
+import com.drametor.tishi.view.webview.ProgressWebView;
+
+public class WebkitActivity extends BaseActivity {
+    public ProgressWebView webView;
+    public String url;
+    public BaseWebViewClient webViewClient;
+    public TitleBar titleBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webkit);
+        this.titleBar = (TitleBar)this.findViewById(R.id.title_bar);
+        this.webView = (ProgressWebView)this.findViewById(R.id.webview);
+        // Status bar setup
+        b.b.a.a.e.a statusBarBuilder = new b.b.a.a.e.b_2(this);
+        statusBarBuilder.a_4.a = true;
+        statusBarBuilder.d(R.color.main);
+        statusBarBuilder.a_4.c = false;
+        statusBarBuilder.a();
+        // A saved state takes precedence over the launching intent when reading the URL.
+        if (savedInstanceState != null) {
+            this.url = savedInstanceState.getString("url");
+        } else {
+            this.url = this.getIntent().getStringExtra("url");
+        }
+        this.webViewClient = new BaseWebViewClient(this, this.url){
+
+            @Override
+            public void onPageFinished(WebView webView, String title) {
+                super.onPageFinished(webView, title);
+                // Once each page finishes loading, the title bar shows that page's own title.
+                WebkitActivity.this.titleBar.setTitle(webView.getTitle());
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String title, Bitmap bitmap) {
+                super.onPageStarted(webView, title, bitmap);
+            }
+        };
+        this.webView.setOnLoadListener(new ProgressWebView.OnLoadListener(){
+        });
+        this.webView.setWebViewClient(this.webViewClient);
+        // With no URL, the page stays blank and nothing is loaded.
+        if (this.url != null) {
+            this.webView.loadUrl(this.url);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        this.webView.release();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Code 4 is the Back key. It steps back through the page history first, and once no
+        // history remains it releases the web view and closes the activity.
+        if (keyCode == 4) {
+            boolean handled = false;
+            if (this.webView.canGoBack()) {
+                this.webView.goBack();
+                handled = true;
+            } else {
+                // After this release, onDestroy calls release() again on the same view.
+                this.webView.release();
+            }
+            if (!handled) {
+                this.finish();
+            }
+            // Back is always consumed here and never reaches the default handling.
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.drametor.tishi.base
+
+import android.content.DialogInterface
+import app.bean.PermissionResultEvent
+import o.a.a.c
+
+object CancelClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Cancelling still sends PermissionResultEvent, just as when all permissions are granted.
+        c.b().g(PermissionResultEvent())
+    }
+}

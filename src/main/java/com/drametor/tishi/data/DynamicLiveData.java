@@ -1,0 +1,19 @@
+package com.drametor.tishi.data;
+
+import f.q.n_2;
+
+/**
+ * The private constructor keeps INSTANCE the only instance.
+ */
+public final class DynamicLiveData extends n_2<DynamicValue> {
+    public static final DynamicLiveData INSTANCE = new DynamicLiveData();
+
+    private DynamicLiveData() {
+        super();
+    }
+
+    static { //初始化LiveData的数据
+        // Initializers run in text order, so INSTANCE is already assigned here.
+        INSTANCE.setValue(new DynamicValue(null, 1, null));
+    }
+}

@@ -1,0 +1,178 @@
+package com.drametor.tishi.webapp;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.WebSettings;
+
+import app.bridge.JsBridge;
+import app.bridge.client.WebAppChromeClient;
+import app.bridge.client.WebAppHost;
+import app.bridge.client.WebAppViewClient;
+import app.bridge.handler.BridgeHandler;
+import app.bridge.handler.HistoryHandler;
+import app.bridge.resource.ResourceInterceptor;
+import barx.apply.BarApplier;
+import barx.apply.DefaultStatusBarBuilder;
+
+import com.drametor.framework.view.titlebar.TitleBar;
+import com.drametor.tishi.R;
+import com.drametor.tishi.base.BaseActivity;
+import com.drametor.tishi.webapp.web.WebAppView;
+
+public class WebAppActivity extends BaseActivity implements WebAppHost {
+
+    public WebAppView webView;
+    public TitleBar titleBar;
+    public View loadingView;
+    public String url;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webapp);
+        webView = findViewById(R.id.web_view);
+        loadingView = findViewById(R.id.loading_view);
+        titleBar = findViewById(R.id.title_bar);
+        BarApplier statusBar = new DefaultStatusBarBuilder(this);
+        statusBar.options.transparent = true;
+        statusBar.setBarColor(R.color.main);
+        statusBar.options.darkText = false;
+        statusBar.apply();
+        webView.setWebViewListener(this);
+        try {
+            if (Build.VERSION.SDK_INT >= 23) {
+                // light status bar, layout drawn behind it
+                webView.getAct().getWindow().getDecorView().setSystemUiVisibility(9216);
+            }
+        } catch (Exception e) {
+        }
+        WebSettings settings = webView.getSettings();
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setJavaScriptEnabled(true);
+        settings.setTextZoom(100);
+        settings.setAllowFileAccess(true);
+        settings.setAllowContentAccess(true);
+        settings.setDomStorageEnabled(true);
+        settings.setPluginState(WebSettings.PluginState.ON);
+        settings.setSupportMultipleWindows(false);
+        settings.setLoadWithOverviewMode(true);
+        settings.setBlockNetworkImage(false);
+        settings.setGeolocationEnabled(true);
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(0);
+        }
+        webView.setDownloadListener(webView.downloadListener);
+        settings.setCacheMode(-1);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setGeolocationEnabled(true);
+        settings.setBuiltInZoomControls(false);
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.setVerticalScrollbarOverlay(true);
+        webView.setScrollBarStyle(33554432);
+        webView.webChromeClient = new WebAppChromeClient(webView.webViewListener);
+        webView.setWebChromeClient(webView.webChromeClient);
+        webView.webViewClient = new WebAppViewClient(webView, webView.webViewListener);
+        webView.setWebViewClient(webView.webViewClient);
+        webView.fileSession = new ResourceInterceptor(webView.getContext());
+        JsBridge bridge = new JsBridge(webView);
+        webView.jsBridge = bridge;
+        webView.addJavascriptInterface(bridge, bridge.interfaceName);
+        BridgeHandler historyHandler = new HistoryHandler();
+        historyHandler.owner = bridge.owner;
+        bridge.handlers.put("getWebBackForwardList", historyHandler);
+        initWebView();
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        } else {
+            url = getIntent().getStringExtra("url");
+        }
+        titleBar.setLeftListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    finish();
+                }
+            }
+        });
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.webapp_loading_anim);
+        loadingView.startAnimation(animation);
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    public final void initWebView() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        JsBridge bridge = webView.jsBridge;
+        bridge.handlers.clear();
+        bridge.callbacks.clear();
+        try {
+            ViewParent parent = webView.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeView(webView);
+            }
+            webView.stopLoading();
+            webView.getSettings().setJavaScriptEnabled(false);
+            try {
+                webView.clearView();
+            } catch (Exception e) {
+            }
+            webView.removeAllViews();
+            webView.setWebViewClient(null);
+            webView.destroy();
+        } catch (Throwable e) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+           if (webView.canGoBack()) {
+               webView.goBack();
+           } else {
+               finish();
+           }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url",url);
+    }
+
+}
