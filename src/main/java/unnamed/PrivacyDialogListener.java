@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.cleanup.TichiItemListType;
-import b.h.c.i_2;
 
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.drametor.tishi.App;
 import com.drametor.tishi.activity.MainActivity;
@@ -53,7 +53,6 @@ public final class PrivacyDialogListener implements DialogInterface.OnClickListe
             App.getApp().initConfig();
         }
         SplashActivity splashActivity = (SplashActivity) this.activity;
-        int requestCode = SplashActivity.requestCode;
         Objects.requireNonNull(splashActivity);
         TichiItem tichiItem = new TichiItem();
         tichiItem.setTime(String.valueOf(System.currentTimeMillis()));
@@ -72,7 +71,7 @@ public final class PrivacyDialogListener implements DialogInterface.OnClickListe
                 try {
                     // A parse failure is ignored, so the list stays empty and is saved back
                     // holding only the welcome item.
-                    arrayList.addAll((Collection) new i_2().c(string, new TichiItemListType().type));
+                    arrayList.addAll((Collection) new Gson().fromJson(string, new TichiItemListType().getType()));
                 } catch (Exception ignored) {
                 }
             }
@@ -81,7 +80,7 @@ public final class PrivacyDialogListener implements DialogInterface.OnClickListe
         arrayList.add(0, tichiItem);
         MMKV mmkvDefault3 = MMKV.defaultMMKV();
         if (mmkvDefault3 != null) {
-            mmkvDefault3.encode("list", new i_2().h(arrayList));
+            mmkvDefault3.encode("list", new Gson().toJson(arrayList));
         }
         SplashActivity splashActivity2 = (SplashActivity) this.activity;
         Objects.requireNonNull(splashActivity2);

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.request.RequestParams;
+import com.google.gson.JsonObject;
 
 import com.drametor.tishi.base.BaseActivity;
 
@@ -10,5 +10,15 @@ import com.drametor.tishi.base.BaseActivity;
  */
 public abstract class ActionHandler {
     public abstract String getName();
-    public abstract void execute(BaseActivity baseActivity, RequestParams requestParams);
+    public abstract void execute(BaseActivity baseActivity, JsonObject requestParams);
+
+    /**
+     * The named parameter as text, or null when the link did not give it.
+     */
+    public static String getString(JsonObject requestParams, String key) {
+        if (requestParams == null || !requestParams.has(key) || requestParams.get(key).isJsonNull()) {
+            return null;
+        }
+        return requestParams.get(key).getAsString();
+    }
 }

@@ -9,8 +9,8 @@ import app.bridge.handler.BridgeHandler;
 import app.bridge.model.BridgeResponse;
 import app.bridge.sign.BridgeSigner;
 
-import b.h.c.Gson;
-import b.h.c.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.drametor.tishi.webapp.web.WebAppView;
 
@@ -56,12 +56,12 @@ public class JsBridge {
 
                 if (!(appSign + "").equalsIgnoreCase(null)) {
                     JsonObject params = new JsonObject();
-                    params.members.put("method", params.createJsonElement("signCheck"));
-                    params.members.put("decodeStr", params.createJsonElement(decodeStr));
-                    params.members.put("startIndex", params.createJsonElement(startIndex));
-                    params.members.put("endIndex", params.createJsonElement(endIndex));
-                    params.members.put("dataStr", params.createJsonElement(dataStr));
-                    params.members.put("appSign", params.createJsonElement(appSign));
+                    params.addProperty("method", "signCheck");
+                    params.addProperty("decodeStr", decodeStr);
+                    params.addProperty("startIndex", startIndex);
+                    params.addProperty("endIndex", endIndex);
+                    params.addProperty("dataStr", dataStr);
+                    params.addProperty("appSign", appSign);
 
                     webView.reportError(null, params);
                     return;
@@ -70,8 +70,8 @@ public class JsBridge {
             msg = parsed;
         } catch (Exception e) {
             JsonObject params = new JsonObject();
-            params.members.put("method", params.createJsonElement("decodeAndSignError"));
-            params.members.put("rawStr", params.createJsonElement(cmd));
+            params.addProperty("method", "decodeAndSignError");
+            params.addProperty("rawStr", cmd);
             webView.reportError(e, params);
         }
 
@@ -85,8 +85,8 @@ public class JsBridge {
             public void run() {
                 if(webView.webViewListener == null ){
                     JsonObject params = new JsonObject();
-                    params.members.put("method", params.createJsonElement("hostError"));
-                    params.members.put("host", params.createJsonElement(webView.getUrl()));
+                    params.addProperty("method", "hostError");
+                    params.addProperty("host", webView.getUrl());
                     webView.reportError(null, params);
                     return;
                 }

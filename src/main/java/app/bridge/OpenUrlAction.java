@@ -6,12 +6,12 @@ import com.drametor.tishi.base.BaseActivity;
 import com.drametor.tishi.data.AppIndex;
 import com.drametor.tishi.webapp.WebAppActivity;
 
-import j.t.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 打开h5等url跨界面操作
  */
-public final class OpenUrlAction implements l_2 {
+public final class OpenUrlAction implements Function1 {
 
     public final BaseActivity activity;
     public final String url;
@@ -22,7 +22,7 @@ public final class OpenUrlAction implements l_2 {
     }
 
     @Override
-    public Object c(Object it) {
+    public Object invoke(Object it) {
         AppIndex index = (AppIndex) it;
         Intent intent = new Intent(activity, WebAppActivity.class);
         intent.putExtra("url", url);

@@ -2,11 +2,14 @@ package app.cleanup;
 
 import app.media.FileUtils;
 
+import com.orhanobut.logger.Logger;
+
 import com.drametor.tishi.activity.SettingActivity;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.LinkedHashSet;
 
 /**
  * Sums all cache directory sizes off the main thread and posts the formatted size to the text
@@ -25,7 +28,9 @@ public class CacheSizeThread extends Thread {
         this.activity.getApplicationContext();
         String size = "";
         long totalBytes = 0L;
-        for (File cacheDir : FileUtils.cacheDirs) {
+        // A folder listed twice (the storage dir is the external cache dir from Android Q on) is
+        // counted once.
+        for (File cacheDir : new LinkedHashSet<>(FileUtils.cacheDirs)) {
             totalBytes += FileUtils.getFolderSize(cacheDir);
         }
         double bytes = totalBytes;
@@ -33,11 +38,11 @@ public class CacheSizeThread extends Thread {
         Double.isNaN(bytes);
         Double.isNaN(bytes);
         // Each step divides by 1024 and keeps the largest unit that is at least 1; 1,572,864 bytes
-        // gives 1536 K, then 1.5 M, so "1.50 M".
+        // gives 1536 K, then 1.5 M, so "1.50 M". Under 1 K the size shows in bytes ("B").
         double kiloBytes = bytes / 1024.0D;
         String formattedBytes = format.format(bytes);
         if (kiloBytes < 1.0D) {
-            size = formattedBytes + " M";
+            size = formattedBytes + " B";
         } else {
             double megaBytes = kiloBytes / 1024.0D;
 
@@ -63,7 +68,7 @@ public class CacheSizeThread extends Thread {
         }
         String logMessage = "size = " + size;
         if (logMessage != null) {
-            b.l.a.e_2.b(logMessage);
+            Logger.d(logMessage);
         }
 
         String finalSize = size;

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import app.media.FileUtils;
 import app.toast.ToastUtils2;
-import b.i.a.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.drametor.tishi.App;
 import com.drametor.tishi.activity.SettingActivity;
@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class ClearCacheThread extends Thread {
     public final SettingActivity settingActivity;
-    public final e_2 loadingDialog;
+    public final KProgressHUD loadingDialog;
 
-    public ClearCacheThread(SettingActivity settingActivity, e_2 loadingDialog) {
+    public ClearCacheThread(SettingActivity settingActivity, KProgressHUD loadingDialog) {
         super();
         this.settingActivity = settingActivity;
         this.loadingDialog = loadingDialog;
@@ -51,13 +51,13 @@ public class ClearCacheThread extends Thread {
             }
         }
 
-        // The UI is updated only when the dialog exists and c() is true; posting to the text view
+        // The UI is updated only when the dialog exists and is still showing; posting to the text view
         // moves the work to the main thread.
-        if (loadingDialog != null && loadingDialog.c()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             settingActivity.cacheSizeText.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadingDialog.b();
+                    loadingDialog.dismiss();
                     settingActivity.cacheSizeText.setText("0.00 M");
                     ToastUtils2.showToast(settingActivity.getApplicationContext(), "清理完成");
                 }

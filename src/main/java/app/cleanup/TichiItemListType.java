@@ -2,10 +2,12 @@ package app.cleanup;
 
 import com.drametor.tishi.bean.TichiItem;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * Empty subclass whose only content is the type argument List<? extends TichiItem>.
  */
-public final class TichiItemListType extends b.h.c.b0.a<List<? extends TichiItem>> {
+public final class TichiItemListType extends TypeToken<List<? extends TichiItem>> {
 }

@@ -1,18 +1,18 @@
 package app.cleanup
 
 import app.http.ErrorObserver
-import b.h.a.a.v.h_2
-import b.i.a.e_2
+import com.kaopiz.kprogresshud.KProgressHUD
 import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.drametor.tishi.activity.VipActivity
 import com.drametor.tishi.base.BaseActivity
 import com.drametor.tishi.data.PayResult
 
-internal class VipPayCallback(private val vipActivity: VipActivity, private val loadingDialog: e_2, activity: BaseActivity?) : ErrorObserver(null) {
+internal class VipPayCallback(private val vipActivity: VipActivity, private val loadingDialog: KProgressHUD, activity: BaseActivity?) : ErrorObserver<Any>(null) {
     override fun handleResult(t: Any?) {
         val result = t as PayResult
         // The dialog is dismissed before any payment request, even when the result has no params.
-        loadingDialog.b()
+        loadingDialog.dismiss()
         result.params?.let {
             // Failures while building or sending the WeChat pay request are ignored.
             try {
@@ -24,7 +24,7 @@ internal class VipPayCallback(private val vipActivity: VipActivity, private val 
                 payReq.nonceStr = it.noncestr
                 payReq.timeStamp = it.timestamp
                 payReq.sign = it.sign
-                h_2.D(vipActivity).sendReq(payReq)
+                WXAPIFactory.createWXAPI(vipActivity, "YOUR_WECHAT_APP_ID", true).sendReq(payReq)
             } catch (ignore: Exception) {
             }
         }
@@ -32,6 +32,6 @@ internal class VipPayCallback(private val vipActivity: VipActivity, private val 
 
     override fun emitError(e: Throwable?) {
         // On error the dialog is only dismissed.
-        loadingDialog.b()
+        loadingDialog.dismiss()
     }
 }

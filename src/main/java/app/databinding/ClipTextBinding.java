@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.drametor.framework.view.titlebar.TitleBar;
@@ -34,13 +35,13 @@ public class ClipTextBinding extends ClipTextBindingBase {
       sViewsWithIds.put(R.id.btn, 9);
    }
 
-   public ClipTextBinding(f.m.c bindingComponent, View root) {
+   public ClipTextBinding(DataBindingComponent bindingComponent, View root) {
       // The count 10 must exceed the highest slot used, 9.
-      this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 10, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
    }
 
    // Receives the views mapped once from the root view.
-   private ClipTextBinding(f.m.c bindingComponent, View root, Object[] bindings) {
+   private ClipTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Each cast index must match the slot given to that id above, in the base constructor's
       // parameter order.
       super(bindingComponent, root, 0, (LinearLayout) bindings[5], (TextView) bindings[9], (EditText) bindings[3], (EditText) bindings[8], (LinearLayout) bindings[2], (TitleBar) bindings[1], (TextView) bindings[7], (TextView) bindings[4], (TextView) bindings[6]);
@@ -48,23 +49,23 @@ public class ClipTextBinding extends ClipTextBindingBase {
       this.rootLayout.setTag(null);
       root.setTag(androidx.databinding.library.R.id.dataBinding, this);
       synchronized(this) {
-         // Set to 1 before i() so the binding starts with pending work.
+         // Set to 1 before requestRebind() so the binding starts with pending work.
          this.dirtyFlags = 1L;
       }
 
-      this.i();
+      this.requestRebind();
    }
 
    @Override
-   public void a() {
+   public void executeBindings() {
       synchronized(this) {
-         // After this, d() reports no pending work.
+         // After this, hasPendingBindings() reports no pending work.
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean d() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.dirtyFlags != 0L) {

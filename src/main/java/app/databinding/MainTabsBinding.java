@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.drametor.tishi.R;
@@ -31,13 +32,13 @@ public class MainTabsBinding extends MainTabsBindingBase {
       sViewsWithIds.put(R.id.main_container, 7);
    }
 
-   public MainTabsBinding(f.m.c bindingComponent, View root) {
+   public MainTabsBinding(DataBindingComponent bindingComponent, View root) {
       // The count 8 must exceed the highest slot used, 7.
-      this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 8, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sViewsWithIds));
    }
 
    // Receives the views mapped once from the root view.
-   private MainTabsBinding(f.m.c bindingComponent, View root, Object[] bindings) {
+   private MainTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Each cast index must match the slot given to that id above, in the base constructor's
       // parameter order.
       super(bindingComponent, root, 0, (RelativeLayout) bindings[7], (RelativeLayout) bindings[2], (RelativeLayout) bindings[5], (RelativeLayout) bindings[4], (LinearLayout) bindings[1], (TextView) bindings[3], (TextView) bindings[6]);
@@ -45,23 +46,23 @@ public class MainTabsBinding extends MainTabsBindingBase {
       this.rootLayout.setTag(null);
       root.setTag(androidx.databinding.library.R.id.dataBinding, this);
       synchronized(this) {
-         // Set to 1 before i() so the binding starts with pending work.
+         // Set to 1 before requestRebind() so the binding starts with pending work.
          this.dirtyFlags = 1L;
       }
 
-      this.i();
+      this.requestRebind();
    }
 
    @Override
-   public void a() {
+   public void executeBindings() {
       synchronized(this) {
-         // After this, d() reports no pending work.
+         // After this, hasPendingBindings() reports no pending work.
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean d() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.dirtyFlags != 0L) {

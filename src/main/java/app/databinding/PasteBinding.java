@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drametor.framework.view.titlebar.TitleBar;
 import com.drametor.tishi.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class PasteBinding extends PasteBaseBinding {
 
@@ -34,11 +34,11 @@ public class PasteBinding extends PasteBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public PasteBinding(BindingComponent bindingComponent, View root) {
+    public PasteBinding(DataBindingComponent bindingComponent, View root) {
         // 7 covers slots 0 to 6. A new view needs a new index and a larger count.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 7, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sViewIds));
     }
-    private PasteBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PasteBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow parameter order: btm is slot 2 and comes first, while tv_paste, slot 3,
         // comes last.
         super(bindingComponent, root, 0
@@ -53,22 +53,22 @@ public class PasteBinding extends PasteBaseBinding {
         this.mRootView.setTag(null);
         // Stores this binding on the root view under the library's dataBinding key.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Sets bit 0x1 under the lock before i().
+        // Sets bit 0x1 under the lock before requestRebind().
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // True while any bit is set.
         synchronized(this) {
             if (mDirtyFlags != 0) {

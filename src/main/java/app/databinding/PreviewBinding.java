@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.drametor.tishi.R;
@@ -49,13 +50,13 @@ public class PreviewBinding extends PreviewBindingBase {
       sViewsWithIds.put(R.id.tv_count_time, 22);
    }
 
-   public PreviewBinding(f.m.c bindingComponent, View root) {
+   public PreviewBinding(DataBindingComponent bindingComponent, View root) {
       // The count 23 must exceed the highest slot used, 22.
-      this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 23, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, sViewsWithIds));
    }
 
    // Receives the views mapped once from the root view.
-   private PreviewBinding(f.m.c bindingComponent, View root, Object[] bindings) {
+   private PreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Argument order follows the base constructor, not slot order; for example bar_count_time is
       // slot 21 but the first view argument.
       super(bindingComponent, root, 0, (SeekBar) bindings[21], (SeekBar) bindings[15], (SeekBar) bindings[19], (CheckBox) bindings[18], (LinearLayout) bindings[17], (AppCompatImageView) bindings[8], (AppCompatImageView) bindings[6], (RelativeLayout) bindings[2], (LinearLayout) bindings[9], (View) bindings[10], (RelativeLayout) bindings[5], (RelativeLayout) bindings[11], (RelativeLayout) bindings[0], (LinearLayout) bindings[12], (PreviewTiChiView) bindings[7], (RelativeLayout) bindings[1], (TextView) bindings[4], (TextView) bindings[22], (TextView) bindings[16], (TextView) bindings[14], (TextView) bindings[3], (TextView) bindings[13], (TextView) bindings[20]);
@@ -63,23 +64,23 @@ public class PreviewBinding extends PreviewBindingBase {
       this.rootLayout.setTag(null);
       root.setTag(androidx.databinding.library.R.id.dataBinding, this);
       synchronized(this) {
-         // Set to 1 before i() so the binding starts with pending work.
+         // Set to 1 before requestRebind() so the binding starts with pending work.
          this.dirtyFlags = 1L;
       }
 
-      this.i();
+      this.requestRebind();
    }
 
    @Override
-   public void a() {
+   public void executeBindings() {
       synchronized(this) {
-         // After this, d() reports no pending work.
+         // After this, hasPendingBindings() reports no pending work.
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean d() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          // Any nonzero flag value counts as pending.

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.drametor.framework.refresh.RefreshView;
@@ -24,35 +25,35 @@ public class RefreshBinding extends RefreshBindingBase {
       sViewsWithIds.put(R.id.refresh_view, 1);
    }
 
-   public RefreshBinding(f.m.c bindingComponent, View root) {
+   public RefreshBinding(DataBindingComponent bindingComponent, View root) {
       // The count 2 covers the root plus the one mapped view.
-      this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 2, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sViewsWithIds));
    }
 
    // Receives the views mapped once from the root view.
-   private RefreshBinding(f.m.c bindingComponent, View root, Object[] bindings) {
+   private RefreshBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (RefreshView) bindings[1]);
       this.rootLayout = (LinearLayout) bindings[0];
       this.rootLayout.setTag(null);
       root.setTag(androidx.databinding.library.R.id.dataBinding, this);
       synchronized(this) {
-         // Set to 1 before i() so the binding starts with pending work.
+         // Set to 1 before requestRebind() so the binding starts with pending work.
          this.dirtyFlags = 1L;
       }
 
-      this.i();
+      this.requestRebind();
    }
 
    @Override
-   public void a() {
+   public void executeBindings() {
       synchronized(this) {
-         // After this, d() reports no pending work.
+         // After this, hasPendingBindings() reports no pending work.
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean d() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.dirtyFlags != 0L) {

@@ -11,7 +11,7 @@ import com.drametor.framework.refresh.RefreshView;
 import com.drametor.framework.view.titlebar.TitleBar;
 import com.drametor.tishi.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class RefreshBinding2 extends RefreshBaseBinding {
 
@@ -30,11 +30,11 @@ public class RefreshBinding2 extends RefreshBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public RefreshBinding2(BindingComponent bindingComponent, View root) {
+    public RefreshBinding2(DataBindingComponent bindingComponent, View root) {
         // 4 covers slots 0 to 3. A new view needs a larger count.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 4, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewIds));
     }
-    private RefreshBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RefreshBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts run in reverse slot order, 3, 2, 1, to match the base parameters.
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
@@ -45,22 +45,22 @@ public class RefreshBinding2 extends RefreshBaseBinding {
         this.mRootView.setTag(null);
         // Stores this binding on the root view under the library's dataBinding key.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Sets bit 0x1 under the lock before i().
+        // Sets bit 0x1 under the lock before requestRebind().
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Any set bit counts as pending.
         synchronized(this) {
             if (mDirtyFlags != 0) {

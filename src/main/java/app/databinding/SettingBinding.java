@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drametor.framework.view.titlebar.TitleBar;
 import com.drametor.tishi.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class SettingBinding extends SettingBaseBinding {
 
@@ -40,11 +40,11 @@ public class SettingBinding extends SettingBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public SettingBinding(BindingComponent bindingComponent, View root) {
+    public SettingBinding(DataBindingComponent bindingComponent, View root) {
         // 12 covers slots 0 to 11 as used below. A new view needs a new index and a larger count.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 12, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sViewIds));
     }
-    private SettingBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base parameter order, not slot order: item_cache is slot 4 but comes
         // first. A slot that holds another view type throws ClassCastException here.
         super(bindingComponent, root, 0
@@ -65,23 +65,23 @@ public class SettingBinding extends SettingBaseBinding {
         // Stores this binding on the root view under the library's dataBinding key, so code
         // holding only the view can reach it.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Only bit 0x1 is set before i() runs. The lock matters because Java need not write a
+        // Only bit 0x1 is set before requestRebind() runs. The lock matters because Java need not write a
         // plain long in one step.
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Any set bit counts as pending. It is read under the same lock that writes it.
         synchronized(this) {
             if (mDirtyFlags != 0) {

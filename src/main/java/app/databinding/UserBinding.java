@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drametor.framework.view.titlebar.TitleBar;
 import com.drametor.tishi.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class UserBinding extends UserBaseBinding {
 
@@ -45,11 +45,11 @@ public class UserBinding extends UserBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public UserBinding(BindingComponent bindingComponent, View root) {
+    public UserBinding(DataBindingComponent bindingComponent, View root) {
         // 18 covers slots 0 to 17. Adding a view means a new index and a larger count.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 18, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sViewIds));
     }
-    private UserBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private UserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base parameter order, not slot order: item_contact (slot 16) comes
         // first and user_vip_type (slot 7) comes last. A type mismatch throws ClassCastException
         // here.
@@ -77,22 +77,22 @@ public class UserBinding extends UserBaseBinding {
         // Stores this binding on the root view under the library's dataBinding key, so code
         // holding only the view can reach it.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Only bit 0x1 is set before i(). The lock keeps the long write whole.
+        // Only bit 0x1 is set before requestRebind(). The lock keeps the long write whole.
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // True while any bit is set. It is read under the same lock that writes it.
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.drametor.framework.view.titlebar.TitleBar;
@@ -33,13 +34,13 @@ public class UserItemBinding extends UserItemBindingBase {
       sViewsWithIds.put(R.id.tv_service, 7);
    }
 
-   public UserItemBinding(f.m.c bindingComponent, View root) {
+   public UserItemBinding(DataBindingComponent bindingComponent, View root) {
       // The count 8 must exceed the highest slot used, 7.
-      this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 8, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sViewsWithIds));
    }
 
    // Receives the views mapped once from the root view.
-   private UserItemBinding(f.m.c bindingComponent, View root, Object[] bindings) {
+   private UserItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Each cast index must match the slot given to that id above, in the base constructor's
       // parameter order.
       super(bindingComponent, root, 0, (LinearLayout) bindings[4], (CheckBox) bindings[5], (LinearLayout) bindings[2], (ImageView) bindings[3], (TitleBar) bindings[1], (TextView) bindings[7], (TextView) bindings[6]);
@@ -47,23 +48,23 @@ public class UserItemBinding extends UserItemBindingBase {
       this.rootLayout.setTag(null);
       root.setTag(androidx.databinding.library.R.id.dataBinding, this);
       synchronized(this) {
-         // Set to 1 before i() so the binding starts with pending work.
+         // Set to 1 before requestRebind() so the binding starts with pending work.
          this.dirtyFlags = 1L;
       }
 
-      this.i();
+      this.requestRebind();
    }
 
    @Override
-   public void a() {
+   public void executeBindings() {
       synchronized(this) {
-         // After this, d() reports no pending work.
+         // After this, hasPendingBindings() reports no pending work.
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public boolean d() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          boolean pending;
          if (this.dirtyFlags != 0L) {

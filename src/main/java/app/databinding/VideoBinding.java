@@ -11,7 +11,7 @@ import com.drametor.framework.view.titlebar.TitleBar;
 import com.drametor.tishi.R;
 import com.drametor.tishi.view.MyJzvd;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class VideoBinding extends VideoBaseBinding {
 
@@ -30,11 +30,11 @@ public class VideoBinding extends VideoBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public VideoBinding(BindingComponent bindingComponent, View root) {
+    public VideoBinding(DataBindingComponent bindingComponent, View root) {
         // 4 covers slots 0 to 3. A new view needs a larger count.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 4, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewIds));
     }
-    private VideoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow parameter order: btn is slot 3 but comes first.
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
@@ -45,22 +45,22 @@ public class VideoBinding extends VideoBaseBinding {
         this.mRootView.setTag(null);
         // Stores this binding on the root view under the library's dataBinding key.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Sets bit 0x1 under the lock before i().
+        // Sets bit 0x1 under the lock before requestRebind().
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Any set bit counts as pending.
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -11,7 +11,7 @@ import com.gongwen.marqueen.MarqueeView;
 import com.drametor.framework.view.titlebar.TitleBar;
 import com.drametor.tishi.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class VipBinding extends VipBaseBinding {
 
@@ -35,11 +35,11 @@ public class VipBinding extends VipBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public VipBinding(BindingComponent bindingComponent, View root) {
+    public VipBinding(DataBindingComponent bindingComponent, View root) {
         // 8 covers slots 0 to 7. Adding a view means a new index and a larger count.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 8, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sViewIds));
     }
-    private VipBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the base parameter order: container (slot 2) comes first and
         // vip_dec_container (slot 3) comes last.
         super(bindingComponent, root, 0
@@ -55,22 +55,22 @@ public class VipBinding extends VipBaseBinding {
         this.mRootView.setTag(null);
         // Stores this binding on the root view under the library's dataBinding key.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Sets only bit 0x1 before i(). The lock keeps the long write whole.
+        // Sets only bit 0x1 before requestRebind(). The lock keeps the long write whole.
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Nonzero means something is pending.
         synchronized(this) {
             if (mDirtyFlags != 0) {

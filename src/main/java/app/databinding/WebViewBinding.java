@@ -10,7 +10,7 @@ import com.drametor.framework.view.titlebar.TitleBar;
 import com.drametor.tishi.R;
 import com.drametor.tishi.view.webview.ProgressWebView;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class WebViewBinding extends WebViewBaseBinding {
 
@@ -28,11 +28,11 @@ public class WebViewBinding extends WebViewBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public WebViewBinding(BindingComponent bindingComponent, View root) {
+    public WebViewBinding(DataBindingComponent bindingComponent, View root) {
         // 3 covers slots 0 to 2. A new view needs a larger count.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 3, sViewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sViewIds));
     }
-    private WebViewBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Here slot order and parameter order agree: title_bar, then webview.
         super(bindingComponent, root, 0
             , (TitleBar) bindings[1]
@@ -42,22 +42,22 @@ public class WebViewBinding extends WebViewBaseBinding {
         this.mRootView.setTag(null);
         // Stores this binding on the root view under the library's dataBinding key.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Sets bit 0x1 under the lock before i().
+        // Sets bit 0x1 under the lock before requestRebind().
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Pending while any bit is set.
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.banner.ShowButtonIndicatorWrapper;
 import app.media.ClearTextListener;
@@ -24,7 +24,7 @@ import app.media.TranscribeHelper;
 import app.toast.DensityUtils;
 import app.ui.base.BaseInflatedLayout;
 
-import b.h.c.i_2;
+import com.google.gson.Gson;
 
 import com.drametor.tishi.App;
 import com.drametor.tishi.R;
@@ -33,8 +33,7 @@ import com.drametor.tishi.base.BaseActivity;
 import com.drametor.tishi.data.AdItem;
 import com.drametor.tishi.data.AppIndex;
 import com.youth.banner.Banner;
-
-import f.b.a.h_2;
+import com.youth.banner.BannerConfig;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class HeaderView extends BaseInflatedLayout {
 
     public void refreshBanner() {
         AppIndex index = App.getAppIndex();
-        new i_2().h(index);
+        new Gson().toJson(index);
         // With no app index, the watermark button keeps whatever visibility it already had.
         if (index != null) {
             if (index.isBlocked() || index.isHiddenWatermark()) {
@@ -111,13 +110,11 @@ public class HeaderView extends BaseInflatedLayout {
             imgs.add(item);
         }
         banner.setVisibility(View.VISIBLE);
-        // 直接设置 Banner 的内部参数
-        banner.L = new ShowButtonIndicatorWrapper();
-        banner.t = 21;
-        banner.h = 5000;
-        banner.x = imgs;
-        banner.r = imgs.size();
-        banner.b();
+        banner.setImageLoader(new ShowButtonIndicatorWrapper());
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
+        banner.setDelayTime(5000);
+        banner.setImages(imgs);
+        banner.start();
     }
 
 
@@ -132,25 +129,22 @@ public class HeaderView extends BaseInflatedLayout {
             // below uses the same rule.
             if (App.app.requireLogin()) {
                 InputDialogHelper.InputDialogBuilder builder = new InputDialogHelper.InputDialogBuilder(act);
-                h_2.a alertBuilder = builder.builder;
-                AlertController.b_2 params = alertBuilder.a;
-                params.d = "链接文案提取";
+                AlertDialog.Builder alertBuilder = builder.builder;
+                alertBuilder.setTitle("链接文案提取");
                 builder.initialText = "";
                 builder.hint = "请粘贴视频链接";
                 builder.positiveCallback = new ParseLinkCallback(act);
                 ConfirmClickListener confirmListener = new ConfirmClickListener(builder);
-                params.g = "立即提取";
-                params.h = confirmListener;
+                alertBuilder.setPositiveButton("立即提取", confirmListener);
                 builder.negativeCallback = new NoopInputCallback();
                 CancelClickListener cancelListener = new CancelClickListener(builder);
-                params.i = "取消";
-                params.j = cancelListener;
+                alertBuilder.setNegativeButton("取消", cancelListener);
                 builder.validator = new LinkValidator();
-                params.q = R.layout.dialog_input_layout;
+                alertBuilder.setView(R.layout.dialog_input_layout);
                 // builder.dialog is assigned in this expression, and every later step reads it.
                 // The layout must contain input, tv_clear and tv_paste, because they are used
                 // without null checks.
-                EditText input = builder.findInputView(builder.dialog = alertBuilder.g());
+                EditText input = builder.findInputView(builder.dialog = alertBuilder.show());
                 // initialText is empty here, so only the hint takes effect.
                 if (!TextUtils.isEmpty(builder.initialText)) {
                     input.setText(builder.initialText);
@@ -159,11 +153,11 @@ public class HeaderView extends BaseInflatedLayout {
                 if (!TextUtils.isEmpty(builder.hint)) {
                     input.setHint(builder.hint);
                 }
-                h_2 dialog = builder.dialog;
+                AlertDialog dialog = builder.dialog;
                 // onClick runs on the UI thread, so this Handler posts the keyboard request to the
                 // main looper.
                 new Handler().postDelayed(new ShowKeyboardRunnable(builder, dialog), 100L);
-                h_2 alertDialog = builder.dialog;
+                AlertDialog alertDialog = builder.dialog;
                 builder.dismissHandler = new InputDialogHelper.InputDialogBuilder.DismissHandler(alertDialog);
                 // 替换 AlertController 的 mHandler，使校验失败时对话框不被关闭
                 try {
@@ -177,7 +171,7 @@ public class HeaderView extends BaseInflatedLayout {
                     handlerField.setAccessible(true);
                     handlerField.set(alert, builder.dismissHandler);
                 } catch (Exception e) {}
-                h_2 createdDialog = builder.dialog;
+                AlertDialog createdDialog = builder.dialog;
                 // Both click listeners read builder.helper, so it must be set here, before any
                 // button can be pressed.
                 InputDialogHelper helper = new InputDialogHelper(createdDialog, builder.findInputView(createdDialog));
@@ -190,7 +184,7 @@ public class HeaderView extends BaseInflatedLayout {
                 pasteView.setOnClickListener(new PasteClickListener(inputText));
                 // Sets the clear and paste views for the starting text, since the watcher fires
                 // only on later edits.
-                TranscribeHelper.refreshInputButtons(inputText, clearView, pasteView);
+                TranscribeHelper.updateEmptyHint(inputText, clearView, pasteView);
             }
         } else if (v == audioButton) {
             TranscribeHelper.requestAudioPermission(getAct());

@@ -14,7 +14,7 @@ import com.drametor.tishi.R;
 
 import app.toast.ToastUtils2;
 
-import f.b.a.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -24,17 +24,17 @@ import java.lang.ref.WeakReference;
  */
 public class InputDialogHelper {
 
-  public h_2 dialog;
+  public AlertDialog dialog;
   public EditText input;
 
-  public InputDialogHelper(h_2 dialog,EditText input) {
+  public InputDialogHelper(AlertDialog dialog,EditText input) {
     this.dialog=dialog;
     this.input=input;
   }
 
 
   public View findView(int id){
-    return dialog.a().e(id);
+    return dialog.findViewById(id);
   }
 
   public CharSequence getInputText(){
@@ -58,14 +58,14 @@ public class InputDialogHelper {
 
   public static class InputDialogBuilder {
 
-    public h_2.a builder;
+    public AlertDialog.Builder builder;
 
     public InputCallback positiveCallback;
     public InputCallback negativeCallback;
     /**
      * 对话框
      */
-    public h_2 dialog;
+    public AlertDialog dialog;
     /**
      * 初始文本
      */
@@ -82,10 +82,10 @@ public class InputDialogHelper {
     public DismissHandler dismissHandler;
 
     public InputDialogBuilder(Context context) {
-      builder = new h_2.a(context);
+      builder = new AlertDialog.Builder(context);
     }
 
-    public final EditText findInputView(h_2 dialog) {
+    public final EditText findInputView(AlertDialog dialog) {
 
       return (EditText) dialog.findViewById(R.id.input);
     }

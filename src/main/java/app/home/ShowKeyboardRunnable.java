@@ -4,17 +4,17 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import f.b.a.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Posted about 100 ms after the dialog is built; asks the input method to show the keyboard for
  * the dialog's input field.
  */
 public class ShowKeyboardRunnable implements Runnable{
-    public final h_2 dialog;
+    public final AlertDialog dialog;
     public final InputDialogHelper.InputDialogBuilder builder;
 
-    public ShowKeyboardRunnable(InputDialogHelper.InputDialogBuilder builder,h_2 dialog) {
+    public ShowKeyboardRunnable(InputDialogHelper.InputDialogBuilder builder,AlertDialog dialog) {
         this.builder=builder;
         this.dialog=dialog;
     }

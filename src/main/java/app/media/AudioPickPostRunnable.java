@@ -3,6 +3,7 @@ package app.media;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.drametor.tishi.App;
 import com.drametor.tishi.base.BaseActivity;
@@ -42,16 +43,16 @@ public class AudioPickPostRunnable implements Runnable {
         } else if (!TranscribeHelper.isRequestCurrent(activity, requestId)) {
             TranscribeHelper.bumpRequestCounter();
         } else {
-            b.i.a.e_2 mDialog = new b.i.a.e_2(activity);
-            TextUtil.configureAlert(mDialog, b.i.a.e_2.b_2.SPIN_INDETERMINATE, "正在处理中.",
+            KProgressHUD mDialog = new KProgressHUD(activity);
+            TextUtil.configureAlert(mDialog, KProgressHUD.Style.SPIN_INDETERMINATE, "正在处理中.",
                     true);
-            mDialog.f = 2;
+            mDialog.setAnimationSpeed(2);
             DialogInterface.OnCancelListener mCancelListener = new AudioCancelListener();
             // Cancelling this dialog bumps the counter, so every later check in upload, task
             // creation and polling fails.
-            mDialog.e(mCancelListener);
-            mDialog.g(0.5f);
-            mDialog.j();
+            mDialog.setCancellable(mCancelListener);
+            mDialog.setDimAmount(0.5f);
+            mDialog.show();
 
             // A fresh log per run. It is passed through every later step and gets device info at
             // the end.

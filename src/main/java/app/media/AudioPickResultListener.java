@@ -1,6 +1,7 @@
 package app.media;
 
 import com.luck.picture.lib.entity.LocalMedia;
+import com.orhanobut.logger.Logger;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class AudioPickResultListener implements OnResultCallbackListener<LocalMe
     @Override
     public void onResult(List<LocalMedia> paramAnonymousList) {
         if (paramAnonymousList != null) {
-            b.l.a.e_2.b(paramAnonymousList);
+            Logger.d(paramAnonymousList);
         }
         // The selection is handled 500 ms later on the main looper, not inside the picker
         // callback.

@@ -3,6 +3,8 @@ package app.media;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.drametor.tishi.App;
 import com.drametor.tishi.activity.CreateActivity;
 import com.drametor.tishi.base.BaseActivity;
@@ -19,14 +21,14 @@ public final class Convert2TextCallback extends ErrorObserver {
     public final BaseActivity activity2;
     public final int requestId;
     public final String taskId;
-    public final b.i.a.e_2 dialog;
+    public final KProgressHUD dialog;
     public final List messages;
 
     /**
      * activity goes to ErrorObserver, while activity2 is used for navigation and the next poll.
      * Callers pass the same instance for both.
      */
-    public Convert2TextCallback(BaseActivity activity, BaseActivity activity2, int requestId, String taskId, b.i.a.e_2 dialog, List messages) {
+    public Convert2TextCallback(BaseActivity activity, BaseActivity activity2, int requestId, String taskId, KProgressHUD dialog, List messages) {
         super(activity);
         this.activity2 = activity2;
         this.requestId = requestId;
@@ -41,7 +43,7 @@ public final class Convert2TextCallback extends ErrorObserver {
         String errorMsg = "convert2text-task error:" + e;
         // An error ends polling. There is no retry.
         messages.add(errorMsg);
-        dialog.b();
+        dialog.dismiss();
         TranscribeHelper.appendDeviceInfo(messages);
     }
 
@@ -57,7 +59,7 @@ public final class Convert2TextCallback extends ErrorObserver {
             return;
         }
 
-        dialog.b();
+        dialog.dismiss();
 
         String logMsg = "convert2text-task finished";
         messages.add(logMsg);
@@ -71,9 +73,9 @@ public final class Convert2TextCallback extends ErrorObserver {
             TichiItem tichiItem = TichiItem.createByTitle(extractedText);
 
             Intent createIntent = new Intent(activity2, CreateActivity.class);
-            b.h.c.i_2 jsonParser = new b.h.c.i_2();
+            Gson jsonParser = new Gson();
             // The item travels to CreateActivity as JSON in the "str" extra.
-            String itemJson = jsonParser.h(tichiItem);
+            String itemJson = jsonParser.toJson(tichiItem);
             createIntent.putExtra("str", itemJson);
             activity2.startActivity(createIntent);
         }

@@ -19,7 +19,7 @@ public class ErrorToastRunnable implements Runnable {
         // Shown whether or not the request is still current. The flow ends here and device info is
         // appended to the log.
         ToastUtils2.showToast(App.app, message);
-        listener.callback.dialog.b();
+        listener.callback.dialog.dismiss();
         TranscribeHelper.appendDeviceInfo(listener.callback.logLines);
     }
 }  // end class ErrorToastRunnable

@@ -3,7 +3,8 @@ package app.media;
 import com.drametor.tishi.base.BaseActivity;
 
 import app.home.InputDialogHelper;
-import b.i.a.e_2;
+import app.text.TextUtil;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 
@@ -27,12 +28,12 @@ public final class ParseLinkCallback implements InputDialogHelper.InputCallback 
         // Bump first and read after, so requestId holds the value just incremented to.
         TranscribeHelper.bumpRequestCounter();
         final int requestId=TranscribeHelper.requestCounter;
-        final e_2 loading =new e_2(act);
-        b.c.a.a.a.q(loading,e_2.b_2.SPIN_INDETERMINATE,"正在解析中",true);
-        loading.f = 2;
-        loading.e(new ParseCancelListener());
-        loading.g(0.5f);
-        loading.j();
+        final KProgressHUD loading =new KProgressHUD(act);
+        TextUtil.configureAlert(loading,KProgressHUD.Style.SPIN_INDETERMINATE,"正在解析中",true);
+        loading.setAnimationSpeed(2);
+        loading.setCancellable(new CancelListener());
+        loading.setDimAmount(0.5f);
+        loading.show();
         TranscribeHelper.createTaskFromLink(act,requestId,loading,link,
                 new ArrayList<>());
     }

@@ -18,7 +18,7 @@ public final class PasteClickListener implements View.OnClickListener {
         // never crashes the view.
         try {
             App app = App.app;
-            String content = ClipboardUtil.getText(app);
+            String content = ClipboardUtil.getClipboardText(app);
             this.editText.setText(content);
             this.editText.setSelection(content.length()); //让光标跑到最后一位字符处
         } catch (Exception e) {

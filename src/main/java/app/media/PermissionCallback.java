@@ -1,12 +1,14 @@
 package app.media;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the permission result as a Boolean: on grant runs the success callback, otherwise shows
  * a dialog offering to go enable storage permission.
  */
-public final class PermissionCallback implements i.a.m.b_2 {
+public final class PermissionCallback implements Consumer<Boolean> {
     public final PermissionHost listener;
 
     public PermissionCallback(PermissionHost permissionRequest) {
@@ -14,8 +16,7 @@ public final class PermissionCallback implements i.a.m.b_2 {
     }
 
     @Override
-    public void a(Object obj) throws Exception {
-        Boolean bool = (Boolean) obj;
+    public void accept(Boolean bool) throws Exception {
         boolean granted = bool;
         PermissionHost permissionHost = this.listener;
         // A null host means nobody is waiting, so the result is dropped.
@@ -28,17 +29,14 @@ public final class PermissionCallback implements i.a.m.b_2 {
                 permissionRequest.successCallback.onSuccess();
             } else {
 
-                f.b.a.h_2.a builder = new f.b.a.h_2.a(permissionRequest.activity);
-                AlertController.AlertParams mAlert = builder.a;
-                mAlert.mTitle = "温馨提示";
-                mAlert.mMessage = "当前使用的功能需要赋予手机存储权限";
+                AlertDialog.Builder builder = new AlertDialog.Builder(permissionRequest.activity);
+                builder.setTitle("温馨提示");
+                builder.setMessage("当前使用的功能需要赋予手机存储权限");
                 PositiveClickListener listener = new PositiveClickListener(permissionRequest);
-                mAlert.mPositiveButtonText = "去开启";
-                mAlert.mPositiveButtonListener = listener;
+                builder.setPositiveButton("去开启", listener);
                 DismissClickListener negativeListener = new DismissClickListener(permissionRequest);
-                mAlert.mNegativeButtonText = "取消";
-                mAlert.mNegativeButtonListener = negativeListener;
-                builder.g();
+                builder.setNegativeButton("取消", negativeListener);
+                builder.show();
             }
         }
     }

@@ -27,12 +27,17 @@ import app.http.ApiClientFactory;
 import app.http.ErrorObserver;
 import app.http.api.ApiService;
 import app.toast.ToastState;
+import app.util.AndroidUtils;
 
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.CosXmlServiceConfig;
 import com.tencent.cos.xml.transfer.COSXMLUploadTask;
 import com.tencent.cos.xml.transfer.TransferConfig;
 import com.tencent.cos.xml.transfer.TransferManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.orhanobut.logger.Logger;
 import com.tencent.mmkv.MMKV;
 import com.drametor.tishi.App;
 import com.drametor.tishi.activity.MainActivity;
@@ -131,7 +136,7 @@ public class TranscribeHelper {
             if (TextUtils.isEmpty(deepLinkUrl)) {
                 return false;
             }
-            b.l.a.e_2.b(deepLinkUrl);
+            Logger.d(deepLinkUrl);
 
             Uri uri = Uri.parse(deepLinkUrl);
             // Both values come from the query string, e.g. ?action=<name>&param=<json>. param is
@@ -139,11 +144,11 @@ public class TranscribeHelper {
             String action = uri.getQueryParameter("action");
             String param = uri.getQueryParameter("param");
 
-            b.h.c.q params = null;
-            if (!b.h.a.a.v.h_2.N(param)) {
+            JsonObject params = null;
+            if (!TextUtils.isEmpty(param)) {
                 try {
-                    b.h.c.i_2 jsonParser = new b.h.c.i_2();
-                    params = jsonParser.b(param, b.h.c.q.class);
+                    Gson jsonParser = new Gson();
+                    params = jsonParser.fromJson(param, JsonObject.class);
                 } catch (Exception ignored) {
                     // parse fail → params stays null → empty params
                 }
@@ -151,14 +156,14 @@ public class TranscribeHelper {
             // Handlers always get a non-null params object. It is empty when param is missing or
             // does not parse.
             if (params == null) {
-                params = new b.h.c.q();
+                params = new JsonObject();
             }
 
             for (ActionHandler handler : actionHandlers) {
                 // Names match case-insensitively. A missing action matches nothing and falls
                 // through to false.
                 if (action != null && action.equalsIgnoreCase(handler.getName())) {
-                    b.l.a.e_2.b(handler);
+                    Logger.d(handler);
                     handler.execute(activity, params);
                     return true;
                 }
@@ -240,7 +245,7 @@ public class TranscribeHelper {
         // cancel or a newer request stops this one.
         int checkRequestId = requestCounter;
         AudioPickPermissionCallback permissionCallback = new AudioPickPermissionCallback(activity, checkRequestId);
-        ((b.h.a.a.v.h_2) null).o(activity, permissionCallback);
+        AndroidUtils.requestStoragePermission(activity, permissionCallback);
     }
 
     /**
@@ -280,20 +285,20 @@ public class TranscribeHelper {
         bumpRequestCounter();
         int checkRequestId = requestCounter;
         VideoPickPermissionCallback permissionCallback = new VideoPickPermissionCallback(activity, checkRequestId);
-        ((b.h.a.a.v.h_2) null).o(activity, permissionCallback);
+        AndroidUtils.requestStoragePermission(activity, permissionCallback);
     }
 
     /**
      * 获取 COS 临时钥匙 → 上传文件到 COS
      */
-    public static void uploadMediaToCos(BaseActivity activity, int requestId, String filePath, b.i.a.e_2 dialog, List<String> logLines) {
+    public static void uploadMediaToCos(BaseActivity activity, int requestId, String filePath, KProgressHUD dialog, List<String> logLines) {
         // A stale request stops here, before any network call.
         if (!isRequestCurrent(activity, requestId)) {
-            dialog.b();
+            dialog.dismiss();
             return;
         }
 
-        dialog.h("正在处理中..");
+        dialog.setLabel("正在处理中..");
 
         // 生成 COS 文件名: openid_ + 由本地路径生成的名字
         User currentUser = App.user;
@@ -303,16 +308,14 @@ public class TranscribeHelper {
         // object suffix and is sent to the key request.
         String cosFileName = openid + "_" + FileNameGenerator.generate(filePath);
 
-        b.h.c.q params = new b.h.c.q();
-        b.h.c.n_2 cosFileNameValue = params.e(cosFileName);
-        params.a.put("cosFileName", cosFileNameValue);
-        b.h.c.n_2 uploadVideoValue = params.e("Tici-Cos-Android");
-        params.a.put("uploadVideo", uploadVideoValue);
+        JsonObject params = new JsonObject();
+        params.addProperty("cosFileName", cosFileName);
+        params.addProperty("uploadVideo", "Tici-Cos-Android");
 
         ApiService apiService = ApiClientFactory.getService(ApiService.class);
         // The request id travels into the callback so a late key response can be dropped.
-        apiService.getCosTempKey(params).d(new ActivityTransformer(activity))
-                .a(new CosTempKeyCallback(activity, requestId, dialog, logLines, cosFileName, filePath));
+        apiService.getCosTempKey(params).compose(new ActivityTransformer(activity))
+                .subscribe(new CosTempKeyCallback(activity, requestId, dialog, logLines, cosFileName, filePath));
     }
 
     /**
@@ -325,12 +328,12 @@ public class TranscribeHelper {
          */
         public final BaseActivity activity;
         public final int requestId;
-        public final b.i.a.e_2 dialog;
+        public final KProgressHUD dialog;
         public final List<String> logLines;
         public final String cosFileName;
         public final String filePath;
 
-        public CosTempKeyCallback(BaseActivity activity, int requestId, b.i.a.e_2 dialog, List<String> logLines,
+        public CosTempKeyCallback(BaseActivity activity, int requestId, KProgressHUD dialog, List<String> logLines,
                                   String cosFileName, String filePath) {
             super(activity);
             this.activity = activity;
@@ -348,7 +351,7 @@ public class TranscribeHelper {
             // Checked again after the round trip, because the user may have cancelled while the
             // key was being fetched.
             if (!isRequestCurrent(activity, requestId)) {
-                dialog.b();
+                dialog.dismiss();
             } else {
                 addLogLine(logLines, "will upload cosFileName =" + cosFileName);
 
@@ -377,7 +380,7 @@ public class TranscribeHelper {
         @Override
         public void emitError(Throwable error) {
             // A key failure ends the flow. There is no retry.
-            dialog.b();
+            dialog.dismiss();
             appendDeviceInfo(logLines);
         }
     }
@@ -385,20 +388,19 @@ public class TranscribeHelper {
     /**
      * 创建转写任务（从分享链接）
      */
-    public static void createTaskFromLink(BaseActivity activity, int requestId, b.i.a.e_2 dialog, String link, List<String> logLines) {
+    public static void createTaskFromLink(BaseActivity activity, int requestId, KProgressHUD dialog, String link, List<String> logLines) {
         // Guarded by the same request check, because this runs after the upload finishes.
         if (!isRequestCurrent(activity, requestId)) {
-            dialog.b();
+            dialog.dismiss();
         } else {
             addLogLine(logLines, "will createTask " + link);
-            dialog.h("正在处理中...");
+            dialog.setLabel("正在处理中...");
 
-            b.h.c.q params = new b.h.c.q();
-            b.h.c.n_2 linkValue = params.e(link);
-            params.a.put("shareLink", linkValue);
+            JsonObject params = new JsonObject();
+            params.addProperty("shareLink", link);
 
             ApiService apiService = ApiClientFactory.getService(ApiService.class);
-            apiService.createTask(params).d(new ActivityTransformer(activity)).a(new ErrorObserver(activity) {
+            apiService.createTask(params).compose(new ActivityTransformer(activity)).subscribe(new ErrorObserver(activity) {
                 @Override
                 public void handleResult(Object data) {
                     CreateTask createTask = (CreateTask) data;
@@ -410,7 +412,7 @@ public class TranscribeHelper {
                 public void emitError(Throwable error) {
                     // Task creation failure ends the flow with no retry.
                     addLogLine(logLines, "createTask error:" + error);
-                    dialog.b();
+                    dialog.dismiss();
                     appendDeviceInfo(logLines);
                 }
             });
@@ -420,26 +422,25 @@ public class TranscribeHelper {
     /**
      * 轮询转写进度，完成后跳转 CreateActivity
      */
-    public static void startTextConversion(BaseActivity activity, int requestId, String taskId, int progress, b.i.a.e_2 dialog, List logLines) {
+    public static void startTextConversion(BaseActivity activity, int requestId, String taskId, int progress, KProgressHUD dialog, List logLines) {
         if (!isRequestCurrent(activity, requestId)) {
-            dialog.b();
+            dialog.dismiss();
         } else {
             String progressText = "文字提取中";
             // A negative progress hides the percentage. Example: 42 shows "文字提取中(42%)".
             if (progress >= 0) {
                 progressText = progressText + "(" + progress + "%)";
             }
-            dialog.h(progressText);
+            dialog.setLabel(progressText);
 
-            b.h.c.q params = new b.h.c.q();
-            b.h.c.n_2 taskIdValue = params.e(taskId);
-            params.a.put("taskId", taskIdValue);
+            JsonObject params = new JsonObject();
+            params.addProperty("taskId", taskId);
 
             ApiService apiService = ApiClientFactory.getService(ApiService.class);
             // The same activity is passed twice: once for ErrorObserver and once for navigation
             // and later polls.
-            apiService.getTaskResult(params).d(new ActivityTransformer(activity))
-                    .a(new Convert2TextCallback(activity, activity, requestId, taskId, dialog, logLines));
+            apiService.getTaskResult(params).compose(new ActivityTransformer(activity))
+                    .subscribe(new Convert2TextCallback(activity, activity, requestId, taskId, dialog, logLines));
         }
     }
 
@@ -461,7 +462,7 @@ public class TranscribeHelper {
         // A null or empty log gets nothing appended, so device info only follows a flow that has
         // already logged a line.
         if (logLines != null && logLines.size() > 0) {
-            b.l.a.e_2.b(logLines);
+            Logger.d(logLines);
 
             // uid + userName
             if (App.getCurrentUser() != null) {

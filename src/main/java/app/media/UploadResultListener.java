@@ -30,7 +30,7 @@ public class UploadResultListener implements CosXmlResultListener {
         if (TextUtils.isEmpty(errorMessage)) {
             errorMessage = "" + e;
         }
-        TranscribeHelper.addLogLine(uploadListener.callback.logLines, uploadListener.callback.fileName + " upload fail err:" + errorMessage);
+        TranscribeHelper.addLogLine(uploadListener.callback.logLines, uploadListener.callback.cosFileName + " upload fail err:" + errorMessage);
         // Posted through the shared main handler so the toast runs on that handler's thread, not
         // the upload callback's.
         TranscribeHelper.mainHandler.post(new ErrorToastRunnable(uploadListener, errorMessage));
@@ -42,7 +42,7 @@ public class UploadResultListener implements CosXmlResultListener {
         final String str = cosXmlResult.accessUrl;
 
         CosUploadListener cosUploadListener = (CosUploadListener) uploadCallback;
-        TranscribeHelper.addLogLine(cosUploadListener.callback.logLines, cosUploadListener.callback.fileName + " upload success " + str);
+        TranscribeHelper.addLogLine(cosUploadListener.callback.logLines, cosUploadListener.callback.cosFileName + " upload success " + str);
         // Passes the uploaded object's access URL on to the task-creation step.
         TranscribeHelper.mainHandler.post(new CreateTaskRunnable(cosUploadListener, str));
     }

@@ -17,7 +17,7 @@ public final class RefreshStarter implements Runnable {
         adapter.refreshView.setRefreshing(true);
 
         // Reuses the adapter's own state object. After reset, page is kept and status becomes 1.
-        RefreshState state = RefreshAdapter.getPage(adapter);
+        RefreshState state = adapter.getPage();
         state.reset();
         adapter.loadData(state);
     }

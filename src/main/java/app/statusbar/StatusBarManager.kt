@@ -10,8 +10,9 @@ import app.statusbar.check.EmuiPredicate
 import app.statusbar.check.MiuiPredicate
 import app.statusbar.check.VivoPredicate
 import barx.model.StatusBarConfig
-import b.h.a.a.v.h_2
-import f.q.i_2
+import app.statusbar.extension.getSystemProperty
+import androidx.collection.ArrayMap
+import androidx.lifecycle.LifecycleOwner
 import java.lang.reflect.Field
 
 /**
@@ -27,9 +28,9 @@ class StatusBarManager private constructor() {
      */
     internal val romHelper: BarPredicate by lazy {
         when {
-            !TextUtils.isEmpty(h_2.G("ro.miui.ui.version.name")) -> MiuiPredicate() //小米
-            !TextUtils.isEmpty(h_2.G("ro.build.version.emui")) -> EmuiPredicate() //华为
-            !TextUtils.isEmpty(h_2.G("ro.vivo.os.version")) -> VivoPredicate() //vivo
+            !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name")) -> MiuiPredicate() //小米
+            !TextUtils.isEmpty(getSystemProperty("ro.build.version.emui")) -> EmuiPredicate() //华为
+            !TextUtils.isEmpty(getSystemProperty("ro.vivo.os.version")) -> VivoPredicate() //vivo
             else -> DefaultPredicate()
         }
     }
@@ -39,12 +40,12 @@ class StatusBarManager private constructor() {
         // Reflective lookup by name, so it fails if Fragment no longer declares mView.
         Fragment::class.java.getDeclaredField("mView").apply { isAccessible = true }
     }
-    internal val fragmentFlags: MutableMap<String, Boolean> by lazy { f.f.a() }
-    internal val flagMap: MutableMap<String, Boolean> by lazy { f.f.a() }
-    internal val ownerFlagMap: MutableMap<String, Boolean> by lazy { f.f.a() }
-    internal val statusFlagMap: MutableMap<String, Boolean> by lazy { f.f.a() }
-    internal val ownerConfigMap: MutableMap<String, StatusBarConfig> by lazy { f.f.a() }
-    internal val configMap: MutableMap<String, StatusBarConfig> by lazy { f.f.a() }
+    internal val fragmentFlags: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
+    internal val flagMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
+    internal val ownerFlagMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
+    internal val statusFlagMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
+    internal val ownerConfigMap: MutableMap<String, StatusBarConfig> by lazy { ArrayMap<String, StatusBarConfig>() }
+    internal val configMap: MutableMap<String, StatusBarConfig> by lazy { ArrayMap<String, StatusBarConfig>() }
 
     internal object Holder {
         val instance = StatusBarManager()
@@ -63,8 +64,8 @@ class StatusBarManager private constructor() {
      * Every per-owner map is keyed by hashCode as a string, so owners with equal hash codes share
      * an entry. This reads statusFlagMap, which markOwnerStatusFlag writes.
      */
-    fun isOwnerNavigationFlagged(owner: i_2) = getStatusFlagMap()[owner.hashCode().toString()] ?: false
-    fun markOwnerStatusFlag(owner: i_2) {
+    fun isOwnerNavigationFlagged(owner: LifecycleOwner) = getStatusFlagMap()[owner.hashCode().toString()] ?: false
+    fun markOwnerStatusFlag(owner: LifecycleOwner) {
         getStatusFlagMap()[owner.hashCode().toString()] = true
     }
 
@@ -72,7 +73,7 @@ class StatusBarManager private constructor() {
      * A missing owner gets a fresh default: colors reset, enabled, not light. It is not stored
      * until putOwnerConfig.
      */
-    fun getOwnerConfig(owner: i_2): StatusBarConfig {
+    fun getOwnerConfig(owner: LifecycleOwner): StatusBarConfig {
         return getConfigMap()[owner.hashCode().toString()] ?: StatusBarConfig().apply {
             statusBarColor.reset()
             navigationBarColor.reset()
@@ -81,22 +82,22 @@ class StatusBarManager private constructor() {
         }
     }
 
-    fun putOwnerConfig(owner: i_2, config: StatusBarConfig) {
+    fun putOwnerConfig(owner: LifecycleOwner, config: StatusBarConfig) {
         getConfigMap()[owner.hashCode().toString()] = config
     }
 
     /**
      * Reads flagMap, which markOwnerFragmentFlag writes.
      */
-    fun isOwnerStatusFlagged(owner: i_2) = getFragmentFlagMap()[owner.hashCode().toString()] ?: false
-    fun markOwnerFragmentFlag(owner: i_2) {
+    fun isOwnerStatusFlagged(owner: LifecycleOwner) = getFragmentFlagMap()[owner.hashCode().toString()] ?: false
+    fun markOwnerFragmentFlag(owner: LifecycleOwner) {
         getFragmentFlagMap()[owner.hashCode().toString()] = true
     }
 
     /**
      * Same defaults as getOwnerConfig, but backed by the separate ownerConfigMap.
      */
-    fun getOwnerConfigAlt(owner: i_2): StatusBarConfig {
+    fun getOwnerConfigAlt(owner: LifecycleOwner): StatusBarConfig {
         return getOwnerConfigMap()[owner.hashCode().toString()] ?: StatusBarConfig().apply {
             statusBarColor.reset()
             navigationBarColor.reset()
@@ -105,15 +106,15 @@ class StatusBarManager private constructor() {
         }
     }
 
-    fun putOwnerConfigAlt(owner: i_2, config: StatusBarConfig) {
+    fun putOwnerConfigAlt(owner: LifecycleOwner, config: StatusBarConfig) {
         getOwnerConfigMap()[owner.hashCode().toString()] = config
     }
 
     /**
      * Reads fragmentFlags, which markOwnerNavigationFlag writes.
      */
-    fun isOwnerFragmentFlagged(owner: i_2) = getFragmentFlagMapAlt()[owner.hashCode().toString()] ?: false
-    fun markOwnerNavigationFlag(owner: i_2) {
+    fun isOwnerFragmentFlagged(owner: LifecycleOwner) = getFragmentFlagMapAlt()[owner.hashCode().toString()] ?: false
+    fun markOwnerNavigationFlag(owner: LifecycleOwner) {
         getFragmentFlagMapAlt()[owner.hashCode().toString()] = true
     }
 

@@ -10,11 +10,14 @@ import app.statusbar.extension.setDecorFlags
 import app.statusbar.extension.setStatusFlag
 import app.statusbar.extension.storeConfig
 import barx.model.StatusBarConfig
-import b.h.a.a.v.h_2
+import androidx.fragment.app.FragmentActivity
+import app.statusbar.extension.getBarHeight
+import app.statusbar.extension.setStatusBarSystemUiFlagWithLight
+import app.statusbar.extension.setSystemUiFlagWithLight
 
 fun getStatusBarHeight(): Int {
     val manager = StatusBarManager.Holder.instance
-    return h_2.w(manager.getContext(), "status_bar_height")
+    return getBarHeight(manager.getContext(), "status_bar_height")
 }
 
 /**
@@ -23,7 +26,7 @@ fun getStatusBarHeight(): Int {
 fun getNavigationBarHeight(): Int {
     val manager = StatusBarManager.Holder.instance
     return if (manager.getRomHelper().matches(manager.getContext())) {
-        h_2.w(manager.getContext(), "navigation_bar_height")
+        getBarHeight(manager.getContext(), "navigation_bar_height")
     } else 0
 }
 
@@ -35,7 +38,7 @@ fun Fragment.applyStatusBar(config: StatusBarConfig, block: ((StatusBarConfig) -
     this.prepareFragment()
     // The light mode held in configMap, false by default, is passed alongside the new one.
     val originalConfig = StatusBarManager.Holder.instance.getOwnerConfig(this)
-    h_2.g0(requireActivity(), config.lightMode, originalConfig.lightMode)
+    requireActivity().setSystemUiFlagWithLight(config.lightMode, originalConfig.lightMode)
     this.storeConfig(config)
     requireActivity().setDecorFlags()
     this.setStatusFlag(false)
@@ -57,10 +60,22 @@ fun Fragment.applyStatusBarOnly(config: StatusBarConfig, block: ((StatusBarConfi
         }
         getStatusBarManager().markOwnerStatusFlag(this)
     }
-    h_2.f0(requireActivity(), config.lightMode)
+    requireActivity().setStatusBarSystemUiFlagWithLight(config.lightMode)
     this.storeConfig(config)
     // applyStatusBar passes false here; this variant passes true for both the fragment and the
     // activity.
     this.setStatusFlag(true)
     requireActivity().setStatusFlag(true)
+}
+
+/**
+ * The activity form of applyStatusBar: light mode, bar colour and fit-window flag from config.
+ */
+fun FragmentActivity.applyStatusBar(config: StatusBarConfig) {
+    prepareStatusBar()
+    val navigationConfig = StatusBarManager.Holder.instance.getOwnerConfig(this)
+    setSystemUiFlagWithLight(config.lightMode, navigationConfig.lightMode)
+    storeConfig(config)
+    setDecorFlags()
+    setStatusFlag(false)
 }

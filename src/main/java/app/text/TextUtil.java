@@ -3,13 +3,12 @@ package app.text;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.a.e_2;
+import android.util.Log;
 
-import com.tencent.mm.opensdk.utils.Log;
+import cn.jzvd.JZDataSource;
 
-import h.a.t;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -27,11 +26,10 @@ public class TextUtil {
     /**
      * Sets the cancelable flag and clears any cancel listener to null.
      */
-    public static void configureAlert(e_2 loadingDialog, e_2.b_2 alertBuilder, String message, boolean isCancel) {
-        loadingDialog.i(alertBuilder);
-        loadingDialog.h(message);
-        loadingDialog.a.setCancelable(isCancel);
-        loadingDialog.a.setOnCancelListener(null);
+    public static void configureAlert(KProgressHUD loadingDialog, KProgressHUD.Style alertBuilder, String message, boolean isCancel) {
+        loadingDialog.setStyle(alertBuilder);
+        loadingDialog.setLabel(message);
+        loadingDialog.setCancellable(isCancel);
     }
 
     /**
@@ -125,15 +123,6 @@ public class TextUtil {
         return new StringBuilder(initial).append(additional);
     }
 
-    /**
-     * Passes a fresh a_2 to pack.a and returns that same object.
-     */
-    public static com.tencent.beacon.pack.a.a_2 createPack(com.tencent.beacon.pack.a pack) {
-        com.tencent.beacon.pack.a.a_2 result = new com.tencent.beacon.pack.a.a_2();
-        pack.a(result);
-        return result;
-    }
-
     public static StringBuilder newBuilderConcat(String initial, String additional) {
         return new StringBuilder().append(initial).append(additional);
     }
@@ -190,15 +179,10 @@ public class TextUtil {
         return prefix + value;
     }
 
-    public static boolean matchesLowerText(t next, String keyword) {
+    public static boolean matchesLowerText(JZDataSource next, String keyword) {
         // Lower-cases only the text, using the default locale. The keyword must already be lower
         // case to match.
-        return next.c().toString().toLowerCase().contains(keyword);
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
-        return sb.toString();
+        return next.getCurrentUrl().toString().toLowerCase().contains(keyword);
     }
 
     /**

@@ -5,11 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.Toast;
-
-import app.compat.ToastHelper;
-
-import com.google.android.material.util.StringHelper;
 
 import me.drakeet.support.toast.ToastCompat;
 
@@ -17,7 +14,7 @@ public class ToastUtils2 {
     public static void showToast(Context con, final String message) {
         if (con == null) return;
         // Nothing is shown for a null or empty message.
-        if (StringHelper.isEmpty(message)) return;
+        if (TextUtils.isEmpty(message)) return;
         // Exceptions thrown on the calling thread are swallowed. Exceptions inside the posted
         // runnable happen later, outside this try.
         try {
@@ -39,8 +36,7 @@ public class ToastUtils2 {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             ToastCompat.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                         } else {
-                            // 接收者恒为null,此处会抛出NullPointerException
-                            ((ToastHelper) null).makeText(appContext, message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -49,8 +45,7 @@ public class ToastUtils2 {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     ToastCompat.makeText(con, message, Toast.LENGTH_SHORT).show();
                 } else {
-                    // 接收者恒为null,此处会抛出NullPointerException
-                    ((ToastHelper) null).makeText(con, message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(con, message, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import barx.model.StatusBarConfig;
 
-import f.q.i_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class BarApplier {
-    public final i_2 host;
+    public final LifecycleOwner host;
     public StatusBarConfig config;
 
-    public BarApplier(i_2 host, StatusBarConfig config) {
+    public BarApplier(LifecycleOwner host, StatusBarConfig config) {
         this.host = host;
         this.config = config;
     }
@@ -37,9 +37,9 @@ public abstract class BarApplier {
      * mutates the shared config and returns this for chaining.
      */
     public BarApplier setBarColor(int barColor) {
-        config.statusBar.color = -16777217;
-        config.statusBar.alpha = -1;
-        config.statusBar.tint = barColor;
+        config.statusBarColor.color = -16777217;
+        config.statusBarColor.alpha = -1;
+        config.statusBarColor.tint = barColor;
         return this;
     }
 

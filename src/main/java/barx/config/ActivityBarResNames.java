@@ -6,13 +6,10 @@ public final class ActivityBarResNames implements BarResNames {
      * The holder class defers creating the single shared instance until first access.
      */
     public static final class Holder {
-        public static final ActivityBarResNames instance = new ActivityBarResNames(null);
+        public static final ActivityBarResNames instance = new ActivityBarResNames();
     }
 
-    /**
-     * The marker argument is ignored.
-     */
-    public ActivityBarResNames(j.t.c.f_2 marker) {}
+    public ActivityBarResNames() {}
 
     @Override
     public String statusBarName() {

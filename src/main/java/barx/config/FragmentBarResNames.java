@@ -6,13 +6,10 @@ public final class FragmentBarResNames implements BarResNames {
      * The holder class defers creating the single shared instance until first access.
      */
     public static final class Holder {
-        public static final FragmentBarResNames instance = new FragmentBarResNames(null);
+        public static final FragmentBarResNames instance = new FragmentBarResNames();
     }
 
-    /**
-     * The marker argument is ignored.
-     */
-    public FragmentBarResNames(j.t.c.f_2 marker) {}
+    public FragmentBarResNames() {}
 
     @Override
     public String statusBarName() {

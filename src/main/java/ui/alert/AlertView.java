@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.bigkoo.alertview.R;
 
-import f.b.a.k_2;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -204,9 +202,22 @@ public class AlertView {
 
         context = contextRef.get();
         // Both animations depend on the final gravity value. Each is null if the context is gone.
-        inAnimation = (context == null) ? null : AnimationUtils.loadAnimation(context, k_2.j_2.L(gravity, true));
+        inAnimation = (context == null) ? null : AnimationUtils.loadAnimation(context, AlertAnimateUtil.getAnimationResource(gravity, true));
         context = contextRef.get();
-        outAnimation = (context == null) ? null : AnimationUtils.loadAnimation(context, k_2.j_2.L(gravity, false));
+        outAnimation = (context == null) ? null : AnimationUtils.loadAnimation(context, AlertAnimateUtil.getAnimationResource(gravity, false));
+    }
+
+    /**
+     * Adds the alert over the activity's content and plays the in-animation; a second call while
+     * it shows does nothing.
+     */
+    public void show() {
+        if (isShowing) {
+            return;
+        }
+        isShowing = true;
+        parentView.addView(alertContainer);
+        contentContainer.startAnimation(inAnimation);
     }
 
     /**

@@ -4,14 +4,15 @@ import android.net.Uri;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import app.web.chrome.FileChooserClient;
 
 import com.drametor.tishi.webapp.WebAppActivity;
 
 import java.util.regex.Pattern;
 
-public class WebAppChromeClient extends WebChromeClient {
+public class WebAppChromeClient extends FileChooserClient {
 
     public WebAppHost host;
 
@@ -41,7 +42,7 @@ public class WebAppChromeClient extends WebChromeClient {
 
 		if(host != null){
 			WebAppActivity activity = (WebAppActivity) host;
-			if (Pattern.matches("^[\u4e00-\u9fa5],{0,}$", t)) {
+			if (t != null && Pattern.matches("^[\u4e00-\u9fa5]{0,}$", t)) {
 				activity.titleBar.setTitle(t);
 			}
 		}
@@ -50,10 +51,11 @@ public class WebAppChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-		return true;
+		return super.onShowFileChooser(view, filePathCallback, fileChooserParams);
 	}
 
 	public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+		super.openFileChooser(valueCallback, str, str2);
 	}
 
 }

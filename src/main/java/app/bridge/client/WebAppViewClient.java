@@ -12,9 +12,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.bridge.model.ContentType;
-import app.nav.SchemeRouter;
+import app.media.TranscribeHelper;
 
-import b.l.a.e_2;
+import com.orhanobut.logger.Logger;
 
 import com.drametor.tishi.base.BaseActivity;
 import com.drametor.tishi.webapp.WebAppActivity;
@@ -48,14 +48,14 @@ public class WebAppViewClient extends WebViewClient {
 		if (host != null) {
 			WebAppActivity activity = (WebAppActivity) host;
 			String title = this.webView.getTitle();
-			if (Pattern.matches("^[\u4e00-\u9fa5],{0,}$", title)) {
+			if (title != null && Pattern.matches("^[\u4e00-\u9fa5]{0,}$", title)) {
 				activity.titleBar.setTitle(title);
 			}
 			activity.loadingView.clearAnimation();
 			activity.loadingView.setVisibility(View.GONE);
 
 			String pageTitle = webView.getTitle();
-			if (Pattern.matches("^[\u4e00-\u9fa5],{0,}$", pageTitle)) {
+			if (pageTitle != null && Pattern.matches("^[\u4e00-\u9fa5]{0,}$", pageTitle)) {
 				activity.titleBar.setTitle(pageTitle);
 			}
 		}
@@ -124,9 +124,9 @@ public class WebAppViewClient extends WebViewClient {
 
 		// 这里拦截 webapp url，调用对应的跳转方法
 		if(!TextUtils.isEmpty(url)) {
-			e_2.b(">>>" + url);
+			Logger.d(">>>" + url);
 			if (url != null && url.startsWith("tcsq")) {
-				SchemeRouter.open((BaseActivity) webView.getAct(), url);
+				TranscribeHelper.handleDeepLink((BaseActivity) webView.getAct(), url);
 				return true;
 			}
 		}

@@ -7,10 +7,10 @@ import android.webkit.WebBackForwardList;
 import app.bridge.model.BridgeMessage;
 import app.bridge.model.BridgeResponse;
 
-import b.h.c.JsonArray;
-import b.h.c.JsonNull;
-import b.h.c.JsonObject;
-import b.h.c.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public class HistoryHandler extends BridgeHandler {
 
@@ -21,7 +21,7 @@ public class HistoryHandler extends BridgeHandler {
 		WebBackForwardList fw = webView.copyBackForwardList();
 
 		JsonObject param = new JsonObject();
-		param.members.put("index", param.createJsonElement(fw.getCurrentIndex()));
+		param.addProperty("index", fw.getCurrentIndex());
 
 		JsonArray list = new JsonArray();
 
@@ -41,24 +41,25 @@ public class HistoryHandler extends BridgeHandler {
 						} catch (Exception ex) { }
 						urlBase = new StringBuilder(urlBase).append(nonceBase64).toString();
 					}
-					list.elements.add(urlBase == null ? JsonNull.INSTANCE : new JsonPrimitive(urlBase));
+					list.add(urlBase == null ? JsonNull.INSTANCE : new JsonPrimitive(urlBase));
 
 					isBase64 = true;
 				}
 			}
 
 			if (!isBase64) {
-				list.elements.add(new JsonPrimitive(url));
+				list.add(new JsonPrimitive(url));
 			}
 		}
 
-		param.members.put("list" , list);
+		param.add("list" , list);
 
 		String cmd = this.message.callback;
 
 		BridgeResponse resp = new BridgeResponse();
 		resp.code = 200;
 		resp.operation = cmd;
+		resp.data = param;
 
 		webView.sendCallback(resp , null);
 	}

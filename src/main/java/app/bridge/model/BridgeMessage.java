@@ -1,7 +1,7 @@
 package app.bridge.model;
 
-import b.h.c.JsonObject;
-import b.h.c.z.SerializedName;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 public class BridgeMessage {
 
@@ -11,6 +11,9 @@ public class BridgeMessage {
     @SerializedName("callback")
     public String callback;
 
+    @SerializedName("data")
+    public JsonObject data;
+
     @SerializedName("timestamp")
     public String timestamp;
 
@@ -18,6 +21,7 @@ public class BridgeMessage {
 
     public BridgeMessage(String operation , JsonObject data){
         this.operation = operation;
+        this.data = data;
     }
 
 }

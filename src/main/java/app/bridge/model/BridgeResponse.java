@@ -1,6 +1,6 @@
 package app.bridge.model;
 
-import b.h.c.z.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class BridgeResponse extends BridgeMessage {
 

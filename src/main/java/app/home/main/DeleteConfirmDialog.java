@@ -3,35 +3,37 @@ package app.home.main;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import app.bean.LoginRequiredEvent;
+import app.bean.OpenLoginEvent;
 import app.http.ApiClientFactory;
 import app.http.api.ApiService;
 import app.http.ActivityTransformer;
 import app.toast.ToastUtils2;
-import b.h.c.q;
-import b.h.c.n_2;
-import b.i.a.e_2;
+import com.google.gson.JsonObject;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.drametor.tishi.App;
 import com.drametor.tishi.base.BaseActivity;
 import com.drametor.tishi.bean.TichiItem;
 
+import org.greenrobot.eventbus.EventBus;
+
+import ui.alert.OnAlertItemClickListener;
+
 /**
  * Handles a menu choice for one item; index 0 asks to confirm deletion, other indexes do nothing.
  */
-public final class DeleteConfirmDialog implements b.d.a.c {
+public final class DeleteConfirmDialog implements OnAlertItemClickListener {
     public final MainFragment fragment;
     public final TichiItem tichiItem;
     public final int position;
 
     @Override
-    public final void a(Object obj, int i) {
-        App app2 = App.EMPTY;
+    public final void onAlertItemClick(Object obj, int i) {
         // Login is checked before the index, so any choice prompts login when no user is set.
-        if (App.getUser() == null) {
-            ToastUtils2.showToast(App.getApp(), "请先登录");
-            // Posts a LoginRequiredEvent and returns without touching the item.
-            o.a.a.c.b().g(new LoginRequiredEvent());
+        if (App.Companion.getUser() == null) {
+            ToastUtils2.showToast(App.app, "请先登录");
+            // Posts an OpenLoginEvent and returns without touching the item.
+            EventBus.getDefault().post(new OpenLoginEvent());
             return;
         }
         if (i == 0) {
@@ -56,22 +58,21 @@ public final class DeleteConfirmDialog implements b.d.a.c {
 
                         // The loading dialog is shown before the request so it stays up during the
                         // call.
-                        e_2 loadingDialog = new e_2(activity2);
-                        loadingDialog.i(e_2.b_2.SPIN_INDETERMINATE);
-                        loadingDialog.f(true);
-                        loadingDialog.f = 2;
-                        loadingDialog.g(0.5f);
-                        loadingDialog.j();
+                        KProgressHUD loadingDialog = KProgressHUD.create(activity2);
+                        loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                        loadingDialog.setCancellable(true);
+                        loadingDialog.setAnimationSpeed(2);
+                        loadingDialog.setDimAmount(0.5f);
+                        loadingDialog.show();
                         // The request body carries only the item id, under the key "id".
-                        q jsonObject = new q();
-                        n_2 tempObj = jsonObject.e(tichiItem.getId());
-                        jsonObject.a.put("id", tempObj);
+                        JsonObject jsonObject = new JsonObject();
+                        jsonObject.addProperty("id", tichiItem.getId());
 
                         ApiService service = ApiClientFactory.getService(ApiService.class);
                         // The fragment, loading dialog and item go to the callback, which handles
                         // the response.
-                        service.deleteTichi(jsonObject).d(new ActivityTransformer(null))
-                                .a(new DeleteTichiCallback(fragment2, loadingDialog, tichiItem, null));
+                        service.deleteTichi(jsonObject).compose(new ActivityTransformer(null))
+                                .subscribe(new DeleteTichiCallback(fragment2, loadingDialog, tichiItem, null));
                     }
                 });
             builder.setNegativeButton("取消", DeleteCancelListener.INSTANCE).show();

@@ -4,9 +4,9 @@ import app.http.ErrorObserver
 
 import app.toast.ToastUtils2
 
-import b.h.c.q
+import com.google.gson.JsonObject
 
-import b.i.a.e_2
+import com.kaopiz.kprogresshud.KProgressHUD
 
 import com.drametor.tishi.App
 import com.drametor.tishi.base.BaseActivity
@@ -17,19 +17,19 @@ import com.drametor.tishi.bean.TichiItem
  */
 class DeleteTichiCallback(
     val presenter: MainFragment,
-    val dialog: e_2,
+    val dialog: KProgressHUD,
     val item: TichiItem,
     activity: BaseActivity?
     ) :
-    ErrorObserver<q>(null) {
+    ErrorObserver<JsonObject>(null) {
     /**
      * This removes every entry with the deleted id through the iterator, so the list is not
      * changed behind a loop. Entries with a null id never match.
      */
-    public override fun handleResult(result: q) {
-        dialog.b()
+    public override fun handleResult(result: JsonObject) {
+        dialog.dismiss()
         run {
-            val it: MutableIterator<TichiItem> = MainFragment.getAdapter(presenter).data.listIterator()
+            val it: MutableIterator<TichiItem> = presenter.adapter.data.listIterator()
             while (it.hasNext()) {
                 val tichiItem: TichiItem = it.next()
                 if (tichiItem.id != null && tichiItem.id.contentEquals(
@@ -40,14 +40,14 @@ class DeleteTichiCallback(
                 }
             }
         }
-        MainFragment.getAdapter(presenter).notifyDataSetChanged()
-        ToastUtils2.showToast(App.getApp(), "删除成功")
+        presenter.adapter.notifyDataSetChanged()
+        ToastUtils2.showToast(App.app, "删除成功")
     }
 
     /**
      * On failure only the dialog closes; the list is left unchanged.
      */
     override fun emitError(e: Throwable) {
-        dialog.b()
+        dialog.dismiss()
     }
 }

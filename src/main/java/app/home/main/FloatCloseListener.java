@@ -13,6 +13,6 @@ public final class FloatCloseListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Only a float shown under the tag "icon" is dismissed here.
-        EasyFloat.Companion_2.dismissAppFloat("icon");
+        EasyFloat.dismissAppFloat("icon");
     }
 }

@@ -22,21 +22,23 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.graphics.ColorUtils
 
 import app.refresh.RefreshListener
 import app.refresh.RefreshState
 import app.toast.DensityUtils
 import app.base.fragment.BaseFragment
-import app.prompter.main.event.LocalListEvent
-import app.prompter.main.event.PendingActionEvent
-import app.prompter.main.event.ReloadListEvent
-import app.prompter.main.event.SyncListEvent
-import app.prompter.main.event.ToLoginEvent
+import app.bean.LocalListEvent
+import app.bean.PendingActionEvent
+import app.bean.ReloadListEvent
+import app.bean.SyncListEvent
+import app.bean.OpenLoginEvent
 import app.bean.UserRefreshedEvent
+import app.bean.LoginSuccessEvent
 import app.http.ApiClientFactory
 import app.http.ErrorObserver
-import app.prompter.main.http.RxHelper
-import app.prompter.main.http.api.ApiService
+import app.http.ActivityTransformer
+import app.http.api.ApiService
 import app.home.FooterView
 import app.home.HeaderView
 import app.home.RoundSelectView
@@ -46,6 +48,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.kaopiz.kprogresshud.KProgressHUD
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.anim.AppFloatDefaultAnimator
 import com.lzf.easyfloat.anim.DefaultAnimator
@@ -78,6 +81,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import ui.alert.AlertView
+
 class MainFragment : BaseFragment() {
 
     companion object {
@@ -92,7 +97,7 @@ class MainFragment : BaseFragment() {
     /**
      * 列表适配器
      */
-    private lateinit var adapter: MainAdapter
+    lateinit var adapter: MainAdapter
 
     /**
      * Activity
@@ -102,7 +107,7 @@ class MainFragment : BaseFragment() {
     /**
      * 当前选中的提词
      */
-    private lateinit var tichiItem: TichiItem
+    lateinit var tichiItem: TichiItem
 
     private lateinit var header: HeaderView
 
@@ -127,8 +132,8 @@ class MainFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 注册eventbus事件
-        if (!EventBus.getDefault().f(this)) {
-            EventBus.getDefault().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -143,9 +148,9 @@ class MainFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_main, container, false)
-        val titleBar: TitleBar = root.findViewById(R.id.title_bar)
-        refreshView = root.findViewById(R.id.refresh_view)
-        ivShare = root.findViewById(R.id.iv_create)
+        val titleBar: TitleBar = root.findViewById(R.id.title_bar)!!
+        refreshView = root.findViewById(R.id.refresh_view)!!
+        ivShare = root.findViewById(R.id.iv_create)!!
 
 
         // adapter
@@ -167,7 +172,7 @@ class MainFragment : BaseFragment() {
                         // and the float is never shown for such an item.
                         if (App.user == null && !item.isDefault()) {
                             Toast.makeText(getBaseActivity(), "请先登录", Toast.LENGTH_LONG).show()
-                            EventBus.getDefault().g(ToLoginEvent())
+                            EventBus.getDefault().post(OpenLoginEvent())
                             return
                         }
                         syncItemThenShow(item)
@@ -177,34 +182,26 @@ class MainFragment : BaseFragment() {
                         // opens only after fetchAppIndex calls back.
                         if (App.user == null && !item.isDefault()) {
                             Toast.makeText(getBaseActivity(), "请先登录", Toast.LENGTH_LONG).show()
-                            EventBus.getDefault().g(ToLoginEvent())
+                            EventBus.getDefault().post(OpenLoginEvent())
                             return
                         }
-                        App.getApp().fetchAppIndex(getBaseActivity()) {
+                        App.app.fetchAppIndex(getBaseActivity()) {
                             val intent = Intent(act, PreviewActivity::class.java)
                             intent.putExtra("str", Gson().toJson(item))
                             startActivity(intent)
                         }
                     }
                     R.id.iv_more -> {
-                        val builder = b.d.a.a.c()
-                        builder.a = context
-                        builder.b = b.d.a.a.e_2.ActionSheet
-                        builder.c = "选择操作"
-                        builder.d = null
-                        builder.e = "取消"
-                        builder.f = arrayOf("删除")
-                        builder.g = null
-                        builder.h = DeleteConfirmDialog(this@MainFragment, item, position)
-                        val alertView = b.d.a.a(builder)
-                        // 已在显示则不重复添加
-                        if (alertView.m.parent != null && alertView.p) {
-                            return
-                        }
-                        val rootView = alertView.m
-                        alertView.p = true
-                        alertView.l.addView(rootView)
-                        alertView.k.startAnimation(alertView.r)
+                        val builder = AlertView.Builder()
+                        builder.context = context
+                        builder.style = AlertView.Style.ActionSheet
+                        builder.title = "选择操作"
+                        builder.message = null
+                        builder.cancelTitle = "取消"
+                        builder.destructiveTitles = arrayOf("删除")
+                        builder.otherTitles = null
+                        builder.itemClickListener = DeleteConfirmDialog(this@MainFragment, item, position)
+                        AlertView(builder).show()
                     }
                 }
             }
@@ -228,11 +225,12 @@ class MainFragment : BaseFragment() {
             a.openCreatePage()
         }
         ivShare.setOnClickListener {
-            App.getApp().showShareList(activity as MainActivity)
+            App.app.showShareList(activity as MainActivity)
         }
 
         // An empty package name means the system camera. The click handler below opens a
         // video-capture intent instead of a launch intent for it.
+        apps.clear()
         apps.add(AppPackage(R.drawable.icon_system, "系统相机", ""))
         apps.add(AppPackage(R.drawable.icon_douyin, "抖音", "com.ss.android.ugc.aweme"))
         apps.add(AppPackage(R.drawable.icon_kuaishou, "快手", "com.smile.gifmaker"))
@@ -267,8 +265,8 @@ class MainFragment : BaseFragment() {
      *
      */
     override fun onDestroy() {
-        if (EventBus.getDefault().f(this)) {
-            EventBus.getDefault().m(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
     }
@@ -306,6 +304,14 @@ class MainFragment : BaseFragment() {
         uploadLocalItems()
     }
 
+    /**
+     * After sign-in the local items are committed and the server list is loaded.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRecieve(event: LoginSuccessEvent) {
+        uploadLocalItems()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRecieve(event: PendingActionEvent) {
         // The source is read, then cleared at the end, so each pending action is handled at most
@@ -327,36 +333,35 @@ class MainFragment : BaseFragment() {
             return
         }
         // sync first
-        var loadingDialog: b.i.a.e_2? = null
-        loadingDialog = b.i.a.e_2(act).apply {
-            i(b.i.a.e_2.b_2.SPIN_INDETERMINATE)
-            f(true)
-            f = 2
-            g(0.5F)
-            j()
+        var loadingDialog: KProgressHUD? = null
+        loadingDialog = KProgressHUD.create(act).apply {
+            setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            setCancellable(true)
+            setAnimationSpeed(2)
+            setDimAmount(0.5F)
+            show()
         }
         // The float is shown only on a successful checkAccess. On error the loading dialog is
         // closed and nothing else happens.
         ApiClientFactory.getService(ApiService::class.java)
                 .checkAccess(JsonObject())
-                .d(RxHelper.ActivityTransformer(act))
-                .a(object : ErrorObserver<JsonObject>(act) {
+                .compose(ActivityTransformer(act))
+                .subscribe(object : ErrorObserver<JsonObject>(act) {
                     override fun emitError(e: Throwable) {
-                        loadingDialog?.b()
+                        loadingDialog?.dismiss()
                     }
 
                     override fun handleResult(result: JsonObject) {
-                        loadingDialog?.b()
+                        loadingDialog?.dismiss()
                         showFloatWithPermission(item)
                     }
                 })
     }
 
     fun showFloatWithPermission(item: TichiItem) {
-        ImageView(act).setImageResource(R.drawable.ic_launcher_foreground)
         // Without overlay permission the user is asked first. "Cancel" does nothing, and a failed
         // request only shows a toast.
-        if (PermissionUtils.checkPermission(App.getApp())) {
+        if (PermissionUtils.checkPermission(App.app)) {
             showFloat(item)
         } else {
             AlertDialog.Builder(getBaseActivity())
@@ -385,11 +390,11 @@ class MainFragment : BaseFragment() {
      * 展示悬浮窗
      */
     fun showFloat(item: TichiItem) {
-        // While the app index is not loaded, it is fetched and this call returns without showing
-        // anything. A later call is needed to show the float.
-        if (App.getAppIndex() == null) {
-            App.getApp().fetchAppIndex(getBaseActivity()) {
-
+        // While the app index is not loaded, it is fetched first and the float is shown once it
+        // arrives.
+        if (App.appIndex == null) {
+            App.app.fetchAppIndex(getBaseActivity()) {
+                showFloat(item)
             }
             return
         }
@@ -401,9 +406,9 @@ class MainFragment : BaseFragment() {
         // This must be set before show(), because floatInvoker reads tichiItem when the layout
         // inflates.
         tichiItem = item
-        if (App.getAppConfig().isHengPing) {
-            val appConfig = App.getAppConfig()
-            EasyFloat.with(App.getApp())
+        if (App.appConfig.isHengPing) {
+            val appConfig = App.appConfig
+            EasyFloat.with(App.app)
                     .setTag("hengping")
                     .setShowPattern(ShowPattern.ALL_TIME)
                     .setLocation(
@@ -414,8 +419,8 @@ class MainFragment : BaseFragment() {
                     .setLayout(R.layout.float_app_scale_hengping, floatInvoker)
                     .show()
         } else {
-            val appConfig = App.getAppConfig()
-            EasyFloat.with(App.getApp())
+            val appConfig = App.appConfig
+            EasyFloat.with(App.app)
                     .setTag("shuping")
                     .setShowPattern(ShowPattern.ALL_TIME)
                     .setLocation(
@@ -435,17 +440,17 @@ class MainFragment : BaseFragment() {
      */
     private val floatInvoker = object : OnInvokeView {
         override fun invoke(view: View) {
-            val appConfig = App.getAppConfig()
-            val container: LinearLayout = view.findViewById(R.id.rlContent)
-            val tichiView: PreviewTiChiView = view.findViewById(R.id.card)
-            val ivClose: ImageView = view.findViewById(R.id.ivClose)
-            val screenSwitch: ImageView = view.findViewById(R.id.iv_screen_switch)
-            val ivCamera: ImageView = view.findViewById(R.id.iv_camera)
-            val ivHide: View = view.findViewById(R.id.iv_hide)
-            val ivSetting: View = view.findViewById(R.id.iv_setting)
-            val ivPlay: ImageView = view.findViewById(R.id.iv_play)
-            val ivScale: ScaleImage = view.findViewById(R.id.ivScale)
-            val ivPlayBig: AppCompatImageView = view.findViewById(R.id.iv_play_big)
+            val appConfig = App.appConfig
+            val container: LinearLayout = view.findViewById(R.id.rlContent)!!
+            val tichiView: PreviewTiChiView = view.findViewById(R.id.card)!!
+            val ivClose: ImageView = view.findViewById(R.id.ivClose)!!
+            val screenSwitch: ImageView = view.findViewById(R.id.iv_screen_switch)!!
+            val ivCamera: ImageView = view.findViewById(R.id.iv_camera)!!
+            val ivHide: View = view.findViewById(R.id.iv_hide)!!
+            val ivSetting: View = view.findViewById(R.id.iv_setting)!!
+            val ivPlay: ImageView = view.findViewById(R.id.iv_play)!!
+            val ivScale: ScaleImage = view.findViewById(R.id.ivScale)!!
+            val ivPlayBig: AppCompatImageView = view.findViewById(R.id.iv_play_big)!!
 
             val params1 = container.layoutParams
             val params2 = tichiView.layoutParams
@@ -454,7 +459,7 @@ class MainFragment : BaseFragment() {
             if (appConfig.isHengPing) {
                 // In landscape the stored width is capped at screen width minus 90 dp. For
                 // example, a 1080 px screen at density 3 gives a cap of 1080 - 270 = 810 px.
-                val maxWidth = DensityUtils.getScreenWidth(App.getApp()) - DensityUtils.dp2px(90f, App.getApp())
+                val maxWidth = DensityUtils.getScreenWidth(App.app) - DensityUtils.dp2px(90f, App.app)
                 if (appConfig.floatWidth >= maxWidth) {
                     appConfig.setFloatWH(maxWidth, appConfig.floatHeight)
                 }
@@ -471,15 +476,15 @@ class MainFragment : BaseFragment() {
                 tichiView.layoutParams = params2
             }
 
-            val appContainer = view.findViewById<LinearLayout>(R.id.app_container)
+            val appContainer = view.findViewById<LinearLayout>(R.id.app_container)!!
             // A weighted spacer goes between icons but not after the last one, so five apps give
             // four spacers.
             for (i in apps.indices) {
                 val app = apps[i]
                 val imageView = ImageView(act)
                 val params = LinearLayout.LayoutParams(
-                        DensityUtils.dp2px(30f, App.getApp()),
-                        DensityUtils.dp2px(30f, App.getApp())
+                        DensityUtils.dp2px(30f, App.app),
+                        DensityUtils.dp2px(30f, App.app)
                 )
                 imageView.setImageResource(app.iconId)
                 if (appConfig.isHengPing) {
@@ -492,7 +497,7 @@ class MainFragment : BaseFragment() {
                         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                         startActivity(intent)
                     } else {
-                        val context = App.getApp()
+                        val context = App.app
                         val pkg = app.pkg
                         try {
                             // For a package that is not installed, !! throws, and the catch below
@@ -512,8 +517,8 @@ class MainFragment : BaseFragment() {
                 }
                 if (i < apps.size - 1) {
                     val lp1 = LinearLayout.LayoutParams(
-                            DensityUtils.dp2px(10f, App.getApp()),
-                            DensityUtils.dp2px(10f, App.getApp())
+                            DensityUtils.dp2px(10f, App.app),
+                            DensityUtils.dp2px(10f, App.app)
                     )
                     lp1.weight = 1f
                     appContainer.addView(View(act), lp1)
@@ -559,8 +564,8 @@ class MainFragment : BaseFragment() {
                 // is in the background.
                 dismissFloats()
                 val item = tichiItem
-                val config = App.getAppConfig()
-                EasyFloat.with(App.getApp())
+                val config = App.appConfig
+                EasyFloat.with(App.app)
                         .setTag("icon")
                         .setShowPattern(ShowPattern.BACKGROUND)
                         .setSidePattern(SidePattern.RIGHT)
@@ -574,8 +579,8 @@ class MainFragment : BaseFragment() {
             }
             ivSetting.setOnClickListener {
                 val item = tichiItem
-                val config = App.getAppConfig()
-                EasyFloat.with(App.getApp())
+                val config = App.appConfig
+                EasyFloat.with(App.app)
                         .setTag("setting")
                         .setShowPattern(ShowPattern.ALL_TIME)
                         .setSidePattern(SidePattern.BOTTOM)
@@ -640,13 +645,13 @@ class MainFragment : BaseFragment() {
                         container.layoutParams = params1
                         params2.width = appConfig.floatWidth
                         tichiView.layoutParams = params2
-                        appContainer.setMinimumHeight(appConfig.floatHeight - DensityUtils.dp2px(20f, App.getApp()))
+                        appContainer.setMinimumHeight(appConfig.floatHeight - DensityUtils.dp2px(20f, App.app))
                     } else {
                         params1.width = appConfig.floatWidth
                         container.layoutParams = params1
                         params2.height = appConfig.floatHeight
                         tichiView.layoutParams = params2
-                        appContainer.setMinimumWidth(appConfig.floatWidth - DensityUtils.dp2px(20f, App.getApp()))
+                        appContainer.setMinimumWidth(appConfig.floatWidth - DensityUtils.dp2px(20f, App.app))
                     }
                     tichiView.reset()
                 }
@@ -664,13 +669,13 @@ class MainFragment : BaseFragment() {
         // layer at index 2 is tinted.
         val progressDrawable = seekBar.progressDrawable as LayerDrawable
         progressDrawable.getDrawable(2).setColorFilter(
-                App.getApp().resources.getColor(R.color.main),
+                App.app.resources.getColor(R.color.main),
                 PorterDuff.Mode.SRC
         )
         // SRC replaces the layer colour outright, while SRC_ATOP keeps the thumb's own alpha
         // shape.
         seekBar.thumb.setColorFilter(
-                App.getApp().resources.getColor(R.color.main),
+                App.app.resources.getColor(R.color.main),
                 PorterDuff.Mode.SRC_ATOP
         )
         seekBar.invalidate()
@@ -682,16 +687,16 @@ class MainFragment : BaseFragment() {
         for ((index, theme) in AppConfig.themes.withIndex()) {
             val view = RoundSelectView(getBaseActivity())
             val params = LinearLayout.LayoutParams(
-                    DensityUtils.dp2px(30f, App.getApp()),
-                    DensityUtils.dp2px(30f, App.getApp())
+                    DensityUtils.dp2px(30f, App.app),
+                    DensityUtils.dp2px(30f, App.app)
             )
-            params.rightMargin = DensityUtils.dp2px(8f, App.getApp())
+            params.rightMargin = DensityUtils.dp2px(8f, App.app)
             view.setColor(theme.bgColor)
             llThemes.addView(view, params)
             view.isClickable = true
             // Only the swatch matching the saved themeIndex starts selected. Its tag carries the
             // index that ThemeClickListener reads.
-            if (index == App.getAppConfig().themeIndex) {
+            if (index == App.appConfig.themeIndex) {
                 view.setSel(true)
             }
             view.tag = index
@@ -717,9 +722,9 @@ class MainFragment : BaseFragment() {
     fun applyBackgroundAlpha() {
         try {
             previewContainer?.setBackgroundColor(
-                    b.h.a.a.v.h_2.z(
-                            App.getAppConfig().bgAplha.toFloat() / 100,
-                            App.getAppConfig().bgColor
+                    ColorUtils.setAlphaComponent(
+                            App.appConfig.bgColor,
+                            App.appConfig.bgAplha * 255 / 100
                     )
             )
         } catch (e: Exception) {
@@ -777,7 +782,7 @@ class MainFragment : BaseFragment() {
                 val listValue = kv.decodeString("list")
                 if (listValue != null) {
                     try {
-                        val arr: ArrayList<TichiItem> = Gson().fromJson(listValue, TichiItemListToken().type)
+                        val arr: ArrayList<TichiItem> = Gson().fromJson(listValue, TichiItemListType().type)
                         val iterator = arr.listIterator()
                         var count = 0
                         // The count is tested before it is incremented, so at most 301 non-default
@@ -799,12 +804,12 @@ class MainFragment : BaseFragment() {
         // Local items are committed when any were found; otherwise the server list is fetched
         // directly.
         if (list.size > 0) {
-            val loadingDialog = b.i.a.e_2(getBaseActivity()).apply {
-                i(b.i.a.e_2.b_2.SPIN_INDETERMINATE)
-                f(true)
-                f = 2
-                g(0.5F)
-                j()
+            val loadingDialog = KProgressHUD.create(getBaseActivity()).apply {
+                setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                setCancellable(true)
+                setAnimationSpeed(2)
+                setDimAmount(0.5F)
+                show()
             }
             val params = JsonObject()
             val array = JsonArray()
@@ -814,6 +819,7 @@ class MainFragment : BaseFragment() {
                 val param = JsonObject()
                 param.addProperty("title", bean.title)
                 param.addProperty("content", bean.content)
+                param.addProperty("id", bean.id)
                 try {
                     // time holds epoch milliseconds and is sent in the device time zone, e.g. 1000
                     // becomes "1970-01-01 00:00:01" under UTC. An unparsable time just omits the
@@ -830,8 +836,8 @@ class MainFragment : BaseFragment() {
             params.add("items", array)
             ApiClientFactory.getService(ApiService::class.java)
                     .commitItems(params)
-                    .d(RxHelper.ActivityTransformer(null))
-                    .a(PatchCommitCallback(this@MainFragment, loadingDialog, null))
+                    .compose(ActivityTransformer(null))
+                    .subscribe(PatchCommitCallback(this@MainFragment, loadingDialog, null))
         } else {
             loadRemoteList()
         }
@@ -842,19 +848,19 @@ class MainFragment : BaseFragment() {
      */
     fun loadRemoteList() {
         val items = ArrayList<TichiItem>()
-        val loadingDialog = b.i.a.e_2(getBaseActivity()).apply {
-            i(b.i.a.e_2.b_2.SPIN_INDETERMINATE)
-            f(true)
-            f = 2
-            g(0.5F)
-            j()
+        val loadingDialog = KProgressHUD.create(getBaseActivity()).apply {
+            setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+            setCancellable(true)
+            setAnimationSpeed(2)
+            setDimAmount(0.5F)
+            show()
         }
         ApiClientFactory.getService(ApiService::class.java)
                 .getTextList(JsonObject())
-                .d(RxHelper.ActivityTransformer(null))
-                .a(object : ErrorObserver<TextListResult>(null) {
+                .compose(ActivityTransformer(null))
+                .subscribe(object : ErrorObserver<TextListResult>(null) {
                     override fun emitError(e: Throwable) {
-                        loadingDialog.b()
+                        loadingDialog.dismiss()
                         // On error the current list is left in place and only the loading state
                         // ends.
                         adapter.finishLoad(e)
@@ -864,7 +870,7 @@ class MainFragment : BaseFragment() {
                         // The load state ends before the new list replaces the old one.
                         adapter.finishLoad(null)
                         adapter.setNewInstance(result.list)
-                        loadingDialog.b()
+                        loadingDialog.dismiss()
                     }
                 })
     }

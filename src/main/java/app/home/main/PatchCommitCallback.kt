@@ -2,9 +2,9 @@ package app.home.main
 
 import app.http.ErrorObserver
 
-import b.h.c.q
+import com.google.gson.JsonObject
 
-import b.i.a.e_2
+import com.kaopiz.kprogresshud.KProgressHUD
 
 import com.tencent.mmkv.MMKV
 import com.drametor.tishi.base.BaseActivity
@@ -14,16 +14,16 @@ import com.drametor.tishi.base.BaseActivity
  */
 class PatchCommitCallback(
     val presenter: MainFragment,
-    val dialog: e_2,
+    val dialog: KProgressHUD,
     activity: BaseActivity?
     ) :
-    ErrorObserver<q>(null) {
+    ErrorObserver<JsonObject>(null) {
     /**
      * The dialog closes on both paths. On success the flag is cleared, unless MMKV is unavailable,
      * and then the list reloads.
      */
-    public override fun handleResult(result: q) {
-        dialog.b()
+    public override fun handleResult(result: JsonObject) {
+        dialog.dismiss()
         val kv: MMKV? = MMKV.defaultMMKV()
         kv?.putBoolean(
                 "need_patch_commit",
@@ -33,7 +33,7 @@ class PatchCommitCallback(
     }
 
     override fun emitError(e: Throwable) {
-        dialog.b()
-        MainFragment.getAdapter(presenter).showError(e)
+        dialog.dismiss()
+        presenter.adapter.finishLoad(e)
     }
 }

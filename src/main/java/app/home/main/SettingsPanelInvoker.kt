@@ -23,8 +23,6 @@ import com.drametor.tishi.bean.TichiItem
 import com.drametor.tishi.data.AppConfig
 import com.drametor.tishi.view.PreviewTiChiView
 
-import b.h.a.a.v.h_2
-
 /**
  * Binds the floating settings panel to the current config and preview. Every bar gets its initial
  * progress before its listener is attached, so setting up the panel writes nothing back to config.
@@ -38,25 +36,25 @@ class SettingsPanelInvoker(
 ) : OnInvokeView {
 
     override fun invoke(view: View) {
-        val floatTabView = view.findViewById<View>(R.id.float_tab_view)
-        val tichiTabView = view.findViewById<View>(R.id.float_tichi_view)
-        val ivColor = view.findViewById<View>(R.id.iv_color)
-        val fontSizeBar = view.findViewById<SeekBar>(R.id.bar_font_size)
-        val tvFontSize = view.findViewById<TextView>(R.id.tv_font_size)
-        val colorContainer = view.findViewById<LinearLayout>(R.id.color_container)
-        val bgBar = view.findViewById<SeekBar>(R.id.bar_bg)
-        val tvBg = view.findViewById<TextView>(R.id.tv_bg)
-        val speedBar = view.findViewById<SeekBar>(R.id.bar_speed)
-        val tvSpeed = view.findViewById<TextView>(R.id.tv_speed)
-        val yueduBar = view.findViewById<SeekBar>(R.id.bar_yuedu)
-        val tvYuedu = view.findViewById<TextView>(R.id.tv_yuedu)
-        val aiContainer = view.findViewById<LinearLayout>(R.id.ai_container)
-        val cbAi = view.findViewById<CheckBox>(R.id.cb_ai)
-        val recycler = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val floatTabView = view.findViewById<View>(R.id.float_tab_view)!!
+        val tichiTabView = view.findViewById<View>(R.id.float_tichi_view)!!
+        val ivColor = view.findViewById<View>(R.id.iv_color)!!
+        val fontSizeBar = view.findViewById<SeekBar>(R.id.bar_font_size)!!
+        val tvFontSize = view.findViewById<TextView>(R.id.tv_font_size)!!
+        val colorContainer = view.findViewById<LinearLayout>(R.id.color_container)!!
+        val bgBar = view.findViewById<SeekBar>(R.id.bar_bg)!!
+        val tvBg = view.findViewById<TextView>(R.id.tv_bg)!!
+        val speedBar = view.findViewById<SeekBar>(R.id.bar_speed)!!
+        val tvSpeed = view.findViewById<TextView>(R.id.tv_speed)!!
+        val yueduBar = view.findViewById<SeekBar>(R.id.bar_yuedu)!!
+        val tvYuedu = view.findViewById<TextView>(R.id.tv_yuedu)!!
+        val aiContainer = view.findViewById<LinearLayout>(R.id.ai_container)!!
+        val cbAi = view.findViewById<CheckBox>(R.id.cb_ai)!!
+        val recycler = view.findViewById<RecyclerView>(R.id.recycler_view)!!
         recycler.layoutManager = LinearLayoutManager(presenter.context)
         // The panel's list is built from the fragment adapter's data so both show the same
         // entries.
-        val adapter = TaiciAdapter(MainFragment.getAdapter(presenter).data)
+        val adapter = TaiciAdapter(presenter.adapter.data)
         recycler.adapter = adapter
         // currentId marks the entry being previewed; notifyDataSetChanged redraws the rows so the
         // mark shows.
@@ -74,6 +72,8 @@ class SettingsPanelInvoker(
                 when (view.getId()) {
                     R.id.tv_btn -> {
                         previewView.setTichiItem(item)
+                        // The float keeps showing this script when it is rebuilt or restored.
+                        presenter.tichiItem = item
                         adapter.currentId = item.id
                         adapter.notifyDataSetChanged()
                     }
@@ -83,18 +83,16 @@ class SettingsPanelInvoker(
         }
         )
         ivColor.setBackgroundColor(config.textColor)
-        MainFragment.tintProgress(presenter, fontSizeBar)
+        presenter.tintProgress(fontSizeBar)
         tvFontSize.setText(config.textSize.toString())
         // SeekBar progress starts at 0, so the range is shifted down by sFontSizeMin. With a min
         // of 10 and a max of 50, max becomes 40, and a text size of 25 maps to progress 15.
         fontSizeBar.max = AppConfig.sFontSizeMax - AppConfig.sFontSizeMin
         fontSizeBar.progress = config.textSize - AppConfig.sFontSizeMin
-        MainFragment.populateThemes(presenter, colorContainer, previewView)
-        // black panel background, opacity taken from the bgAplha percentage
-        panelView.setBackgroundColor(
-                h_2.z(config.bgAplha.toFloat() / 100, Color.BLACK)
-        )
-        MainFragment.tintProgress(presenter, bgBar)
+        presenter.populateThemes(colorContainer, previewView)
+        // the prompter's background in the theme colour, opacity taken from the bgAplha percentage
+        presenter.applyBackgroundAlpha()
+        presenter.tintProgress(bgBar)
         // No max is set here, so the SeekBar default of 100 applies, which matches the division by
         // 100 used for the alpha.
         bgBar.progress = config.bgAplha
@@ -104,12 +102,7 @@ class SettingsPanelInvoker(
                 // Progress is taken as the alpha percentage as is, with no offset.
                 config.setBgAlpha(progress)
                 tvBg.setText(config.bgAplha.toString())
-                panelView.setBackgroundColor(
-                        h_2.z(
-                                config.bgAplha.toFloat() / 100,
-                                Color.BLACK
-                            )
-                    )
+                presenter.applyBackgroundAlpha()
             }
 
             override fun onStartTrackingTouch(bar: SeekBar) {}
@@ -117,7 +110,7 @@ class SettingsPanelInvoker(
             override fun onStopTrackingTouch(bar: SeekBar) {}
         }
         )
-        MainFragment.tintProgress(presenter, speedBar)
+        presenter.tintProgress(speedBar)
         // This uses the same offset scheme as font size, so the progress plus speedMin gives the
         // speed.
         speedBar.max = AppConfig.speedMax - AppConfig.speedMin
@@ -140,14 +133,17 @@ class SettingsPanelInvoker(
         // invoke.
         presenter.progressBar = yueduBar
         presenter.percentText = tvYuedu
-        MainFragment.tintProgress(presenter, yueduBar)
+        presenter.tintProgress(yueduBar)
         yueduBar.max = 100
         yueduBar.progress = previewView.scrollPercent
         tvYuedu.setText(previewView.scrollPercent.toString())
         yueduBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, isfromuser: Boolean) {
-                tvYuedu.setText(previewView.scrollPercent.toString())
-                previewView.scrollPercent = progress
+                // The prompter moves the bar on every frame; only a drag by the user seeks.
+                if (isfromuser) {
+                    previewView.scrollPercent = progress
+                    tvYuedu.setText(previewView.scrollPercent.toString())
+                }
             }
 
             override fun onStartTrackingTouch(bar: SeekBar) {}
@@ -168,20 +164,20 @@ class SettingsPanelInvoker(
             override fun onStopTrackingTouch(bar: SeekBar) {}
         }
         )
-        val tabFloat = view.findViewById<TextView>(R.id.tab_float)
-        val tabTaici = view.findViewById<TextView>(R.id.tab_taici)
+        val tabFloat = view.findViewById<TextView>(R.id.tab_float)!!
+        val tabTaici = view.findViewById<TextView>(R.id.tab_taici)!!
         // The float tab starts selected, matching floatTabView being the visible page.
-        tabFloat.setTextColor(App.getApp().getResources().getColor(R.color.main))
+        tabFloat.setTextColor(App.app.getResources().getColor(R.color.main))
         tabTaici.setTextColor(Color.WHITE)
         tabFloat.setOnClickListener(View.OnClickListener {
-            tabFloat.setTextColor(App.getApp().getResources().getColor(R.color.main))
+            tabFloat.setTextColor(App.app.getResources().getColor(R.color.main))
             tabTaici.setTextColor(Color.WHITE)
             floatTabView.visibility = View.VISIBLE
             tichiTabView.visibility = View.GONE
         }
         )
         tabTaici.setOnClickListener(View.OnClickListener {
-            tabTaici.setTextColor(App.getApp().getResources().getColor(R.color.main))
+            tabTaici.setTextColor(App.app.getResources().getColor(R.color.main))
             tabFloat.setTextColor(Color.WHITE)
             floatTabView.visibility = View.GONE
             tichiTabView.visibility = View.VISIBLE
@@ -189,13 +185,13 @@ class SettingsPanelInvoker(
         )
         // This resolves to the same view as ivColor; tapping it shows the parent of the color
         // container.
-        val ivSetting = view.findViewById<View>(R.id.iv_color)
+        val ivSetting = view.findViewById<View>(R.id.iv_color)!!
         ivSetting.setOnClickListener(View.OnClickListener {
             val vg = colorContainer.getParent() as ViewGroup
             vg.visibility = View.VISIBLE
         }
         )
         // The id must match the tag the settings float was shown under, or nothing is dismissed.
-        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener(View.OnClickListener { EasyFloat.dismissAppFloat("setting") })
+        view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(View.OnClickListener { EasyFloat.dismissAppFloat("setting") })
     }
 }

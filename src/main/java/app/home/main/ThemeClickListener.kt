@@ -17,10 +17,10 @@ class ThemeClickListener(
      * refreshes.
      */
     override fun onClick(v: View) {
-        val config = App.requireAppConfig()
+        val config = App.appConfig
         config.setThemeIndex(v.tag as Int)
         previewView.refreshStyle()
-        MainFragment.applyBackgroundAlpha(presenter)
-        MainFragment.populateThemes(presenter, layout, previewView)
+        presenter.applyBackgroundAlpha()
+        presenter.populateThemes(layout, previewView)
     }
 }

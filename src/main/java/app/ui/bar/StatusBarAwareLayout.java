@@ -3,7 +3,7 @@ package app.ui.bar;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.toast.DensityUtil;
+import app.toast.DensityUtils;
 import app.ui.base.BaseInflatedLayout;
 
 public abstract class StatusBarAwareLayout extends BaseInflatedLayout {
@@ -22,7 +22,7 @@ public abstract class StatusBarAwareLayout extends BaseInflatedLayout {
                     statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
                 } else {
                     // Falls back to 25dp when the platform dimension is absent.
-                    statusBarHeight = DensityUtil.dpToPx(25.0F, context);
+                    statusBarHeight = DensityUtils.dpToPx(25.0F, context);
                 }
             } catch (Exception e){}
         }

@@ -89,10 +89,10 @@ public class SavePosterThread extends Thread {
                 wechat.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                 activity.startActivity(wechat);
               } catch (Exception e2) {
-                ToastUtils2.show(activity, "分享失败");
+                ToastUtils2.showToast(activity, "分享失败");
               }
             } else {
-              ToastUtils2.show(activity, "您尚未安装微信");
+              ToastUtils2.showToast(activity, "您尚未安装微信");
             }
           } else if (shareTargetId == R.id.item_wxcircle) {
             Activity activity = posterDialog.activity;
@@ -106,10 +106,10 @@ public class SavePosterThread extends Thread {
                 // chooser wraps the explicit class.
                 activity.startActivity(Intent.createChooser(wechat, "分享图片"));
               } catch (Exception e2) {
-                ToastUtils2.show(activity, "分享失败");
+                ToastUtils2.showToast(activity, "分享失败");
               }
             } else {
-              ToastUtils2.show(activity, "您尚未安装微信");
+              ToastUtils2.showToast(activity, "您尚未安装微信");
             }
           } else {
             Toast toast = Toast.makeText(posterDialog.activity, "已保存至相册", Toast.LENGTH_LONG);

@@ -19,6 +19,6 @@ public class ShareItemClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Dismissing first still leaves dialog.activity usable for the action that follows.
     dialog.dismiss();
-    TranscribeHelper.handleAction(dialog.activity, item.action);
+    TranscribeHelper.handleDeepLink(dialog.activity, item.action);
   }
 }

@@ -9,23 +9,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.image.ImageLoader;
-import b.f.a.r.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.gongwen.marqueen.MarqueeFactory;
 
 import com.drametor.tishi.App;
 import com.drametor.tishi.R;
 import com.drametor.tishi.data.VipUser;
 
-public class VipUserAdapter<E> extends b.g.a.a {
+public class VipUserAdapter extends MarqueeFactory<LinearLayout, VipUser> {
 
 	@Override
-	public View a(Object object) {
-		VipUser vipUser = (VipUser) object;
+	public LinearLayout generateMarqueeItemView(VipUser vipUser) {
 		// Inflated with no parent, so the root layout params from the XML are not applied.
 		LinearLayout layout = (LinearLayout)LayoutInflater.from(App.app).inflate(R.layout.item_vip_user, null);
 		((TextView) layout.findViewById(R.id.tv)).setText(vipUser.getNickname() + " " + vipUser.getOrderTime() + "前开通了" + vipUser.getVipType());
 		// The avatar loads only for a non-empty URL; otherwise the layout's own image stays.
 		if (!TextUtils.isEmpty(vipUser.getAvatarUrl())) {
-			ImageLoader.getInstance().loadImage(App.app, vipUser.getAvatarUrl(), g_2.v(), (ImageView)layout.findViewById(R.id.iv));
+			ImageLoader.getInstance().loadImage(App.app, vipUser.getAvatarUrl(), RequestOptions.circleCropTransform(), (ImageView)layout.findViewById(R.id.iv));
 		}
 		return layout;
 	}

@@ -3,16 +3,16 @@ package com.drametor.framework;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import f.m.b_2;
-import f.m.c;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
     public static class IdNameMap {
@@ -20,7 +20,7 @@ public class DataBinderMapperImpl extends b_2 {
     }
 
     @Override
-    public ViewDataBinding b(c component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // An unregistered layout id reads as 0 from the SparseIntArray and returns null. A
         // registered layout whose root view has no tag throws.
         if (layoutIds.get(layoutId) <= 0 || view.getTag() != null) {
@@ -30,16 +30,16 @@ public class DataBinderMapperImpl extends b_2 {
     }
 
     @Override
-    public List<b_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Builds a new list on each call, in this fixed order.
-        ArrayList arrayList = new ArrayList(2);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(2);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.chad.library.DataBinderMapperImpl());
         return arrayList;
     }
 
     @Override
-    public int c(String name) {
+    public int getLayoutId(String name) {
         Integer num;
         // Null and unknown names both map to 0.
         if (name == null || (num = IdNameMap.idsByName.get(name)) == null) {

@@ -2,15 +2,15 @@ package com.drametor.framework;
 
 import android.app.Application;
 
-import f.q.y;
-import f.q.z;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-public class FrameApplication extends Application implements z {
+public class FrameApplication extends Application implements ViewModelStoreOwner {
     /**
      * Created once and returned by every getViewModelStore call, so its contents live as long as
      * the application.
      */
-    public final y viewModelStore = new y();
+    public final ViewModelStore viewModelStore = new ViewModelStore();
 
     @Override
     public void onCreate() {
@@ -18,7 +18,7 @@ public class FrameApplication extends Application implements z {
     }
 
     @Override
-    public y getViewModelStore() {
+    public ViewModelStore getViewModelStore() {
         return this.viewModelStore;
     }
 }

@@ -13,21 +13,22 @@ import android.os.StrictMode
 import android.text.Html
 import android.widget.Toast
 import androidx.multidex.MultiDex
-import app.shared.core.bean.NeedLoginEvent
+import app.bean.OpenLoginEvent
 import app.bean.UserRefreshedEvent
 import app.ui.dialog.ShareDialog
 import app.http.ApiClientFactory
 import app.http.ErrorObserver
-import app.http.HttpTransformers
-import app.shared.core.http.api.ApiService
-import app.shared.core.media.AppUtils
+import app.http.ActivityTransformer
+import app.http.api.ApiService
+import app.media.ClipboardUtil
 import app.media.FileUtils
 import app.media.SecurityChecker
 import app.toast.ToastUtils2
-import b.h.c.q
-import b.j.a.e_2
-import b.j.a.g.k.b_2
-import b.l.a.a
+import app.statusbar.StatusBarManager
+import com.google.gson.JsonObject
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.file.DownloadUriOutputStream
+import com.orhanobut.logger.AndroidLogAdapter
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.lzf.easyfloat.EasyFloat
 import com.orhanobut.logger.Logger
@@ -43,8 +44,8 @@ import com.drametor.tishi.data.LatestApp
 import com.drametor.tishi.data.RefreshUserResult
 import com.drametor.tishi.data.ShareListResult
 import com.drametor.tishi.data.User
-import f.b.a.h_2
-import o.a.a.c
+import androidx.appcompat.app.AlertDialog
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 
 class App : FrameApplication() {
@@ -57,9 +58,9 @@ class App : FrameApplication() {
     }
 
     fun requireLogin(): Boolean {
-        if (user == null) {
+        if (App.user == null) {
             ToastUtils2.showToast(app, "请先登录")
-            c.b().g(NeedLoginEvent())
+            EventBus.getDefault().post(OpenLoginEvent())
             return false
         }
         return true
@@ -93,14 +94,14 @@ class App : FrameApplication() {
 
     fun initConfig() {
         appConfig = AppConfig.getCacheConfig().also { it.init(this) }
-        user = User.getCacheUser()
+        App.user = User.getCacheUser()
 
         FileUtils.initCacheDirs(applicationContext)
-        val builder = e_2.a(this)
-        builder.b(b_2())
-        e_2.a(builder.a())
+        val builder = OkDownload.Builder(this)
+        builder.outputStreamFactory(DownloadUriOutputStream.Factory())
+        OkDownload.setSingletonInstance(builder.build())
 
-        AppUtils.getUmengChannel(this)
+        ClipboardUtil.getChannel(this)
         EasyFloat.init(this, false)
     }
 
@@ -113,34 +114,34 @@ class App : FrameApplication() {
 
         val dialog = if (activity != null) KProgressHUD.create(activity).also {
             it.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            it.f(true)
-            it.d(2)
-            it.g(0.5f)
+            it.setCancellable(true)
+            it.setAnimationSpeed(2)
+            it.setDimAmount(0.5f)
             it.show()
         } else null
 
-        ApiClientFactory.getService(ApiService::class.java).getAppIndex(q())
-            .d(HttpTransformers.ofActivity(activity))
-            .a(object : ErrorObserver<AppIndex>(activity) {
+        ApiClientFactory.getService(ApiService::class.java).getAppIndex(JsonObject())
+            .compose(ActivityTransformer(activity))
+            .subscribe(object : ErrorObserver<AppIndex>(activity) {
                 override fun emitError(t: Throwable?) {
-                    dialog?.b()
+                    dialog?.dismiss()
                     activity?.run {
-                        h_2.a(this).apply {
-                            f("温馨提示")
-                            c("加载失败，请重试")
+                        AlertDialog.Builder(this).apply {
+                            setTitle("温馨提示")
+                            setMessage("加载失败，请重试")
                             // Retrying starts the whole fetch again with the same callback.
-                            e("重试", DialogInterface.OnClickListener { _, _ ->
+                            setPositiveButton("重试", DialogInterface.OnClickListener { _, _ ->
                                 fetchAppIndex(this@run, block)
                             })
-                            b(false)
-                            d("取消", DialogInterface.OnClickListener { _, _ -> })
-                        }.g()
+                            setCancelable(false)
+                            setNegativeButton("取消", DialogInterface.OnClickListener { _, _ -> })
+                        }.show()
 
                     }
                 }
 
                 override fun onSuccess(data: AppIndex) {
-                    dialog?.b()
+                    dialog?.dismiss()
 
                     activity?.run { showUpdateDialog(this) }
 
@@ -157,13 +158,13 @@ class App : FrameApplication() {
     }
 
     fun refreshUser(activity: BaseActivity) {
-        val loginUser = user
+        val loginUser = App.user
         // Nothing is requested when nobody is logged in.
         if (loginUser == null) return
 
-        ApiClientFactory.getService(ApiService::class.java).refreshUser(q())
-            .d(HttpTransformers.ofActivity(activity))
-            .a(object : ErrorObserver<RefreshUserResult>(activity) {
+        ApiClientFactory.getService(ApiService::class.java).refreshUser(JsonObject())
+            .compose(ActivityTransformer(activity))
+            .subscribe(object : ErrorObserver<RefreshUserResult>(activity) {
                 override fun emitError(t: Throwable?) {
                 }
 
@@ -187,7 +188,7 @@ class App : FrameApplication() {
                     loginUser.save()
                     adList = data.ads
                     // Comes after adList is replaced, so listeners see the new ads.
-                    c.b().g(UserRefreshedEvent())
+                    EventBus.getDefault().post(UserRefreshedEvent())
                 }
             })
     }
@@ -196,20 +197,20 @@ class App : FrameApplication() {
         if (!requireLogin()) return
         val dialog = KProgressHUD.create(activity).also {
             it.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-            it.f(true)
-            it.d(2)
-            it.g(0.5f)
+            it.setCancellable(true)
+            it.setAnimationSpeed(2)
+            it.setDimAmount(0.5f)
             it.show()
         }
-        ApiClientFactory.getService(ApiService::class.java).getShareList(q())
-            .d(HttpTransformers.ofActivity(activity))
-            .a(object : ErrorObserver<ShareListResult>(activity) {
+        ApiClientFactory.getService(ApiService::class.java).getShareList(JsonObject())
+            .compose(ActivityTransformer(activity))
+            .subscribe(object : ErrorObserver<ShareListResult>(activity) {
                 override fun emitError(t: Throwable?) {
-                    dialog.b()
+                    dialog.dismiss()
                 }
 
                 override fun onSuccess(data: ShareListResult) {
-                    dialog.b()
+                    dialog.dismiss()
                     // No dialog appears for a null or empty list.
                     if (!data.list.isNullOrEmpty()) ShareDialog(activity, data!!.list).show()
                 }
@@ -220,6 +221,8 @@ class App : FrameApplication() {
         super.onCreate()
         // Set first so the static app reference exists before anything below runs.
         app = this
+        instance = this
+        StatusBarManager.Holder.instance.context = this
 
         MMKV.initialize(this)
         MMKV.defaultMMKV()?.run {
@@ -239,12 +242,12 @@ class App : FrameApplication() {
 
         val formatStrategy = PrettyFormatStrategy.newBuilder().apply {
             showThreadInfo(true)
-            b(4)
+            methodCount(4)
             tag("logger")
         }.build()
 
         // The adapter reports nothing as loggable, so logging stays off
-        Logger.addLogAdapter(object : a(formatStrategy) {
+        Logger.addLogAdapter(object : AndroidLogAdapter(formatStrategy) {
             override fun isLoggable(priority: Int, tag: String?) = false
         })
     }
@@ -252,10 +255,10 @@ class App : FrameApplication() {
     fun showUpdateDialog(activity: Activity) {
         if (latestApp == null) return
         val latestApp = latestApp!!
-        h_2.a(activity).apply {
-            f(latestApp.title)
-            c(Html.fromHtml(latestApp.desc))
-            e("升级", DialogInterface.OnClickListener { dialog, which ->
+        AlertDialog.Builder(activity).apply {
+            setTitle(latestApp.title)
+            setMessage(Html.fromHtml(latestApp.desc))
+            setPositiveButton("升级", DialogInterface.OnClickListener { dialog, which ->
                 try {
                     val uri = Uri.parse(latestApp.url)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -269,12 +272,12 @@ class App : FrameApplication() {
                 if (latestApp.force) showUpdateDialog(activity)
             })
             if (latestApp.force) {
-                b(false)
+                setCancelable(false)
             } else {
-                b(true)
-                d("取消", NoOpClickListener)
+                setCancelable(true)
+                setNegativeButton("取消", NoOpClickListener)
             }
-        }.g()
+        }.show()
     }
 
     object NoOpClickListener : DialogInterface.OnClickListener {
@@ -289,13 +292,47 @@ class App : FrameApplication() {
          */
         lateinit var appConfig: AppConfig
 
+        @JvmField
         var user: User? = null
         var latestApp: LatestApp? = null
+        @JvmField
         var appIndex: AppIndex? = null
         /**
          * Stays an empty list until a refresh succeeds.
          */
+        @JvmField
         var adList: List<AdItem> = mutableListOf()
+        @get:JvmName("appValue")
         lateinit var app: App
+
+        /**
+         * The same application as [app], under the name Java callers read.
+         */
+        lateinit var instance: App
+
+        // The call forms that callers use for the members above.
+        @JvmStatic
+        fun getApp(): App = app
+
+        fun app(): App = app
+
+        fun user(): User? = user
+
+        @JvmStatic
+        fun getUser(): User? = user
+
+        @JvmStatic
+        fun getCurrentUser(): User? = user
+
+        @JvmStatic
+        fun getAppIndex(): AppIndex? = appIndex
+
+        @JvmStatic
+        fun getAppInfo(): AppIndex? = appIndex
+
+        @JvmName("appConfigValue")
+        fun getAppConfig(): AppConfig = appConfig
+
+        fun requireAppConfig(): AppConfig = appConfig
     }
 }

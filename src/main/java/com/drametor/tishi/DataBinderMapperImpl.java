@@ -3,6 +3,8 @@ package com.drametor.tishi;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ClipTextBinding;
@@ -19,8 +21,6 @@ import app.databinding.WebBinding;
 import app.databinding.WebViewBinding;
 import app.databinding.UserBinding;
 
-import f.m.b_2;
-import f.m.c;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,10 +30,10 @@ import java.util.List;
  * Maps layout resource ids and view tags to the generated binding classes for this module's
  * thirteen layouts.
  */
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Keys are layout resource ids; values are local case numbers 1 to 13 used by the switch in b().
+   * Keys are layout resource ids; values are local case numbers 1 to 13 used by the switch in getDataBinder().
    * Both the numbering here and the switch cases must stay in step.
    */
   public static final SparseIntArray layoutIds = new SparseIntArray(13);
@@ -55,8 +55,8 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public List<b_2> a() {
-    ArrayList<b_2> result = new ArrayList<b_2>(3);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.drametor.framework.DataBinderMapperImpl());
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public ViewDataBinding b(c bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get yields 0 for an id not in the table, so any layout not listed falls
     // through to the null return.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -163,7 +163,7 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public int c(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -173,7 +173,7 @@ public class DataBinderMapperImpl extends b_2 {
 
   public static class InnerLayoutIdLookup {
     /**
-     * Tag strings here must match those tested in b(). A tag added in only one place resolves one
+     * Tag strings here must match those tested in getDataBinder(). A tag added in only one place resolves one
      * way but not the other.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);

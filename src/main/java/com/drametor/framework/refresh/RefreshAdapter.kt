@@ -39,8 +39,8 @@ abstract class RefreshAdapter<T, K : BaseViewHolder> constructor(@JvmField var r
         page = RefreshState()
         refreshView.setAdapter(this)
         refreshView.setEnabled(false)
-        setHeaderWithEmptyEnable(true)
-        setFooterWithEmptyEnable(true)
+        headerWithEmptyEnable = true
+        footerWithEmptyEnable = true
     }
 
     /**

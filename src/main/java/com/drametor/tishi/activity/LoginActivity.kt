@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.Toast
-import app.core.main.event.LoginSuccessEvent
+import app.bean.LoginSuccessEvent
 import app.bean.StringHolder
 import app.http.ApiClientFactory
 import app.http.ErrorObserver
-import app.core.main.http.HttpTransformers.ActivityTransformer
-import app.core.main.http.api.ApiService
-import barx.apply.b_2
-import b.h.c.q
+import app.http.ActivityTransformer
+import app.http.api.ApiService
+import barx.apply.DefaultStatusBarBuilder
+import com.google.gson.JsonObject
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.drametor.framework.view.titlebar.TitleBar
@@ -22,7 +22,7 @@ import com.drametor.tishi.base.BaseActivity
 import com.drametor.tishi.data.Const
 import com.drametor.tishi.data.LoginResult
 import com.drametor.tishi.data.User
-import f.q.h_2
+import androidx.lifecycle.LifecycleObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Login screen. The button starts WeChat authorization, and the code that comes back arrives as a
  * StringHolder event, which is exchanged for a user through the login API.
  */
-class LoginActivity : BaseActivity(), h_2, View.OnClickListener {
+class LoginActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -47,8 +47,8 @@ class LoginActivity : BaseActivity(), h_2, View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        val titleBar: TitleBar = findViewById(R.id.title_bar)
-        agreeCheckBox = findViewById(R.id.cb)
+        val titleBar: TitleBar = findViewById(R.id.title_bar)!!
+        agreeCheckBox = findViewById(R.id.cb)!!
 
         // EventBus throws when the same subscriber registers twice, so registration is guarded
         // here and unregistration is guarded the same way in onDestroy.
@@ -56,15 +56,15 @@ class LoginActivity : BaseActivity(), h_2, View.OnClickListener {
             EventBus.getDefault().register(this@LoginActivity)
         }
 
-        val defaultStatusBarBuilder = b_2(this@LoginActivity)
-        defaultStatusBarBuilder.a_4.a = true
-        defaultStatusBarBuilder.d(R.color.main)
-        defaultStatusBarBuilder.a_4.c = false
-        defaultStatusBarBuilder.a()
+        val defaultStatusBarBuilder = DefaultStatusBarBuilder(this@LoginActivity)
+        defaultStatusBarBuilder.config.enabled = true
+        defaultStatusBarBuilder.setBarColor(R.color.main)
+        defaultStatusBarBuilder.config.lightMode = false
+        defaultStatusBarBuilder.apply()
 
-        findViewById<View>(R.id.tv_user).setOnClickListener(ClickListener(0, this))
-        findViewById<View>(R.id.tv_service).setOnClickListener(ClickListener(1, this))
-        findViewById<View>(R.id.button).setOnClickListener(ClickListener(2, this))
+        findViewById<View>(R.id.tv_user)!!.setOnClickListener(ClickListener(0, this))
+        findViewById<View>(R.id.tv_service)!!.setOnClickListener(ClickListener(1, this))
+        findViewById<View>(R.id.button)!!.setOnClickListener(ClickListener(2, this))
     }
 
     override fun onDestroy() {
@@ -129,13 +129,13 @@ class LoginActivity : BaseActivity(), h_2, View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRecieve(event: StringHolder) {
-        val params = q()
-        params.a["code"] = params.e(event.text)
+        val params = JsonObject()
+        params.addProperty("code", event.text)
 
         ApiClientFactory.getService(ApiService::class.java)
                 .login(params)
-                .d(ActivityTransformer<LoginResult>(null))
-                .a(object : ErrorObserver<LoginResult>(null) {
+                .compose(ActivityTransformer<LoginResult>(null))
+                .subscribe(object : ErrorObserver<LoginResult>(null) {
 
                     override fun emitError(th: Throwable?) {
 

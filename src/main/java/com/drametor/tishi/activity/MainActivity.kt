@@ -8,17 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.toast.ToastUtils2
-import app.core.main.event.OpenLoginEvent
-import app.core.main.event.ShowMainTabEvent
-import app.core.main.event.ShowMineTabEvent
+import app.bean.OpenLoginEvent
+import app.bean.ShowMainTabEvent
+import app.bean.ShowMineTabEvent
 import app.home.main.MainFragment
 import app.core.main.fragment.MineFragment
 import app.cleanup.MainClickListener
-import barx.apply.b_2
+import barx.apply.DefaultStatusBarBuilder
 import com.drametor.tishi.App
 import com.drametor.tishi.R
 import com.drametor.tishi.base.BaseActivity
-import f.q.h_2
+import androidx.lifecycle.LifecycleObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Each direct child of main_tabs is one tab. The child's view id is the key for its fragment class
  * and for its cached fragment.
  */
-class MainActivity : BaseActivity(), h_2, View.OnClickListener {
+class MainActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
 
     lateinit var tabContainer: ViewGroup
 
@@ -73,13 +73,13 @@ class MainActivity : BaseActivity(), h_2, View.OnClickListener {
             EventBus.getDefault().register(this@MainActivity)
         }
 
-        tabContainer = findViewById(R.id.main_tabs)
+        tabContainer = findViewById(R.id.main_tabs)!!
 
-        b_2(this).run {
-            a_4.a = true
-            d(R.color.main)
-            a_4.c = false
-            a()
+        DefaultStatusBarBuilder(this).run {
+            config.enabled = true
+            setBarColor(R.color.main)
+            config.lightMode = false
+            apply()
         }
 
         // Tabs are wired and the first tab is shown only inside this callback. Until it runs,
@@ -154,8 +154,8 @@ class MainActivity : BaseActivity(), h_2, View.OnClickListener {
         for (i in 0 until tabIds.size) {
             val currentId = tabIds[i]
             // Selection is set on each tab's children, not on the tab view itself.
-            for (v in 0 until findViewById<ViewGroup>(currentId).childCount) {
-                val cv = findViewById<ViewGroup>(currentId).getChildAt(v)
+            for (v in 0 until findViewById<ViewGroup>(currentId)!!.childCount) {
+                val cv = findViewById<ViewGroup>(currentId)!!.getChildAt(v)
                 cv.isSelected = (currentId == id)
             }
         }

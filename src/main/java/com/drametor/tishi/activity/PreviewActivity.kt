@@ -19,6 +19,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 
 import app.home.RoundSelectView
+import app.statusbar.StatusBarManager
+import barx.apply.DefaultStatusBarBuilder
 import app.toast.DensityUtils
 
 import com.drametor.tishi.App
@@ -28,13 +30,14 @@ import com.drametor.tishi.bean.TichiItem
 import com.drametor.tishi.data.AppConfig
 import com.drametor.tishi.view.PreviewTiChiView
 
-import ui.callback.ActivityCallback
+import androidx.lifecycle.LifecycleObserver
+import com.google.gson.Gson
 
 /**
  * Hosts the preview. Most settings are written straight into config and then pushed to tichiView,
  * so the preview reflects each change as it is made.
  */
-class PreviewActivity : BaseActivity(), ActivityCallback, View.OnClickListener {
+class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
 
     /**
      * One listener class for several controls. id selects the action: 0 playPre, 1 restartScroll,
@@ -119,6 +122,22 @@ class PreviewActivity : BaseActivity(), ActivityCallback, View.OnClickListener {
     }
 
     /**
+     * Shows the menu and slides its panel in from the right.
+     */
+    fun showMenu() {
+        menuContainer.visibility = View.VISIBLE
+        root.startAnimation(AnimationUtils.loadAnimation(App.getApp(), R.anim.slide_in_right))
+    }
+
+    /**
+     * Leaves the menu and restarts the screen, so onCreate applies the stored orientation.
+     */
+    fun goBack() {
+        menuContainer.visibility = View.GONE
+        recreate()
+    }
+
+    /**
      * The slide-out animation runs on root. menuContainer stays VISIBLE until the animation ends,
      * so onKeyDown still treats the menu as open during the slide.
      */
@@ -153,14 +172,14 @@ class PreviewActivity : BaseActivity(), ActivityCallback, View.OnClickListener {
 
     fun applyStatusBar() {
         // Tint the status bar with the current theme background
-        val statusBarConfig = b.b.a.a.a.c.a.l(this)
-        val statusBarOperator = b.b.a.a.e.c(this, statusBarConfig)
+        val statusBarConfig = StatusBarManager.Holder.instance.getOwnerConfig(this)
+        val statusBarOperator = DefaultStatusBarBuilder(this, statusBarConfig)
         val color = config.bgColor
-        val background = statusBarOperator.a_4.b
-        background.b = -1
-        background.c = -1
-        background.a = color
-        statusBarOperator.a()
+        val background = statusBarOperator.config.statusBarColor
+        background.tint = -1
+        background.alpha = -1
+        background.color = color
+        statusBarOperator.apply()
         rootContainer.setBackgroundColor(config.bgColor)
     }
 
@@ -181,7 +200,7 @@ class PreviewActivity : BaseActivity(), ActivityCallback, View.OnClickListener {
             colorContainer.addView(view, layout)
             view.isClickable = true;
             if (index == config.themeIndex) {
-                view.isSel = true
+                view.setSel(true)
             }
             view.tag = index;
             view.setOnClickListener(object : View.OnClickListener {
@@ -243,27 +262,27 @@ class PreviewActivity : BaseActivity(), ActivityCallback, View.OnClickListener {
         val item = intent.getStringExtra("str")
         if (item != null) {
             if (!TextUtils.isEmpty(item)) {
-                tichiItem = b.h.c.i_2().b(item, TichiItem::class.java)
+                tichiItem = Gson().fromJson(item, TichiItem::class.java)
             }
         }
         setContentView(R.layout.activity_preview)
-        rootContainer = findViewById<View>(R.id.root_container);
-        tichiView = findViewById<PreviewTiChiView>(R.id.tichi_view)
-        menuContainer = findViewById<View>(R.id.menu_container)
-        root = findViewById<View>(R.id.root)
-        ivPlayBig = findViewById<AppCompatImageView>(R.id.iv_play_big)
-        tvNormalMode = findViewById<TextView>(R.id.tv_normal_mode)
-        tvAiMode = findViewById<TextView>(R.id.tv_ai_mode)
-        tvShuPingMode = findViewById<TextView>(R.id.tv_shuping_mode)
-        tvHengPingMode = findViewById<TextView>(R.id.tv_hengping_mode)
+        rootContainer = findViewById<View>(R.id.root_container)!!;
+        tichiView = findViewById<PreviewTiChiView>(R.id.tichi_view)!!
+        menuContainer = findViewById<View>(R.id.menu_container)!!
+        root = findViewById<View>(R.id.root)!!
+        ivPlayBig = findViewById<AppCompatImageView>(R.id.iv_play_big)!!
+        tvNormalMode = findViewById<TextView>(R.id.tv_normal_mode)!!
+        tvAiMode = findViewById<TextView>(R.id.tv_ai_mode)!!
+        tvShuPingMode = findViewById<TextView>(R.id.tv_shuping_mode)!!
+        tvHengPingMode = findViewById<TextView>(R.id.tv_hengping_mode)!!
 
-        cbMirror = findViewById<CheckBox>(R.id.cb_mirror)
+        cbMirror = findViewById<CheckBox>(R.id.cb_mirror)!!
 
-        val ownerConfig = b.b.a.a.e.b_2(this)
-        ownerConfig.a_4.a = true
-        ownerConfig.d(R.color.main);
-        ownerConfig.a_4.c = false;
-        ownerConfig.a();
+        val ownerConfig = DefaultStatusBarBuilder(this)
+        ownerConfig.config.enabled = true
+        ownerConfig.setBarColor(R.color.main);
+        ownerConfig.config.lightMode = false;
+        ownerConfig.apply();
 
         applyStatusBar();
         // The item reaches the view 200 ms after onCreate, then waits one more turn of the view's
@@ -274,9 +293,10 @@ class PreviewActivity : BaseActivity(), ActivityCallback, View.OnClickListener {
             }
         }, 200)
 
-        findViewById<View>(R.id.left_container).setOnClickListener(ClickListener(0, this@PreviewActivity))
-        findViewById<View>(R.id.right_container).setOnClickListener(ClickListener(1, this@PreviewActivity))
-        findViewById<View>(R.id.menu_out_container).setOnClickListener(ClickListener(2, this@PreviewActivity))
+        findViewById<View>(R.id.left_container)!!.setOnClickListener(ClickListener(0, this@PreviewActivity))
+        findViewById<View>(R.id.right_container)!!.setOnClickListener(ClickListener(1, this@PreviewActivity))
+        findViewById<View>(R.id.menu_out_container)!!.setOnClickListener(ClickListener(2, this@PreviewActivity))
+        findViewById<View>(R.id.iv_setting)!!.setOnClickListener { showMenu() }
 
         // Every launch starts in normal mode, whatever was stored before. This is set before
         // updateModeButtons so the buttons match.
@@ -296,8 +316,8 @@ class PreviewActivity : BaseActivity(), ActivityCallback, View.OnClickListener {
             }
         })
 
-        fontSeekBar = findViewById<SeekBar>(R.id.bar_font_size)
-        tvFontSize = findViewById<TextView>(R.id.tv_font_size)
+        fontSeekBar = findViewById<SeekBar>(R.id.bar_font_size)!!
+        tvFontSize = findViewById<TextView>(R.id.tv_font_size)!!
 
         tintSeekBar(fontSeekBar)
 
@@ -322,24 +342,24 @@ class PreviewActivity : BaseActivity(), ActivityCallback, View.OnClickListener {
             }
         })
 
-        colorContainer = findViewById<LinearLayout>(R.id.color_container)
+        colorContainer = findViewById<LinearLayout>(R.id.color_container)!!
         refreshColorPicker();
 
-        speedBar = findViewById<SeekBar>(R.id.bar_speed)
-        tvSpeed = findViewById<TextView>(R.id.tv_speed)
+        speedBar = findViewById<SeekBar>(R.id.bar_speed)!!
+        tvSpeed = findViewById<TextView>(R.id.tv_speed)!!
 
         tintSeekBar(speedBar)
 
-        // The bar spans speedMax - speedMin steps.
+        // The bar spans speedMax - speedMin steps and is offset by speedMin, as the font bar is.
         speedBar.max = AppConfig.speedMax - AppConfig.speedMin;
-        speedBar.progress = App.requireAppConfig().speed;
+        speedBar.progress = App.requireAppConfig().speed - AppConfig.speedMin;
         tvSpeed.text = App.requireAppConfig().speed.toString()
 
         speedBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Stored speed is speedMin plus progress. Every move restarts the scroll.
                 App.requireAppConfig().speed = AppConfig.speedMin + progress
-                tvSpeed.text = progress.toString()
+                tvSpeed.text = App.requireAppConfig().speed.toString()
                 getTichiView(this@PreviewActivity).restartScroll();
             }
 
@@ -350,8 +370,8 @@ class PreviewActivity : BaseActivity(), ActivityCallback, View.OnClickListener {
             }
         })
 
-        countTimeBar = findViewById<SeekBar>(R.id.bar_count_time)
-        tvCountTime = findViewById<TextView>(R.id.tv_count_time)
+        countTimeBar = findViewById<SeekBar>(R.id.bar_count_time)!!
+        tvCountTime = findViewById<TextView>(R.id.tv_count_time)!!
 
         tintSeekBar(countTimeBar)
 

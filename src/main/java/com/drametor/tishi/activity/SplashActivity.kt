@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.tencent.mmkv.MMKV
 import com.drametor.tishi.base.BaseActivity
 import com.drametor.tishi.data.Const
-import lib.core.framework.util.DensityUtil
+import app.toast.DensityUtils
 import unnamed.PrivacyDialogListener
 
 class SplashActivity : BaseActivity() {
@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity() {
                 ), start2, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             val textView = TextView(this)
-            val dp16 = DensityUtil.dp2px(16f, applicationContext)
+            val dp16 = DensityUtils.dp2px(16f, applicationContext)
             textView.setPadding(dp16, dp16, dp16, dp16)
             textView.textSize = 14f
             textView.text = spannableString
@@ -103,7 +103,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    override fun e() {
+    override fun initView() {
     }
 
     class UrlSpan(val activity: BaseActivity, val url: String) :

@@ -11,10 +11,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import barx.apply.b_2
-import b.f.a.r.g_2
-import b.h.c.q
-import b.i.a.e_2
+import barx.apply.DefaultStatusBarBuilder
+import com.bumptech.glide.request.RequestOptions
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.kaopiz.kprogresshud.KProgressHUD
 import com.gongwen.marqueen.MarqueeView
 import com.drametor.framework.view.titlebar.TitleBar
 import com.drametor.tishi.App
@@ -26,22 +27,22 @@ import com.drametor.tishi.data.User
 import com.drametor.tishi.data.VipDesc
 import com.drametor.tishi.data.VipIndexResult
 import com.drametor.tishi.data.VipUser
-import f.q.h_2
+import androidx.lifecycle.LifecycleObserver
 import app.text.TextUtil
 import app.vip.adapter.VipUserAdapter
-import lib.core.main.event.LoginEvent
-import lib.core.main.event.PayEvent
+import app.bean.OpenLoginEvent
+import app.bean.PaySuccessEvent
 import app.http.ApiClientFactory
 import app.http.ErrorObserver
-import lib.core.main.http.Transformers
-import lib.core.main.http.api.ApiService
-import lib.core.main.image.ImageLoader
+import app.http.ActivityTransformer
+import app.http.api.ApiService
+import app.image.ImageLoader
 import app.cleanup.VipPurchaseClickListener
-import o.a.a.c
-import o.a.a.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class VipActivity : BaseActivity(), h_2, View.OnClickListener {
+class VipActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
     lateinit var titleBar: TitleBar
     lateinit var priceContainer: LinearLayout
     lateinit var usersContainer: LinearLayout
@@ -60,28 +61,28 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip)
-        titleBar = findViewById(R.id.title_bar)
-        priceContainer = findViewById(R.id.price_container)
-        usersContainer = findViewById(R.id.users_container)
-        vipDescContainer = findViewById(R.id.vip_dec_container)
-        simpleMarqueeView = findViewById(R.id.simpleMarqueeView)
+        titleBar = findViewById(R.id.title_bar)!!
+        priceContainer = findViewById(R.id.price_container)!!
+        usersContainer = findViewById(R.id.users_container)!!
+        vipDescContainer = findViewById(R.id.vip_dec_container)!!
+        simpleMarqueeView = findViewById(R.id.simpleMarqueeView)!!
 
-        if(!c.b().f(this))
-            c.b().k(this)
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
 
-        var bar = b_2(this)
-        bar.a_4.a = true
-        bar.d(R.color.main)
-        bar.a_4.c = false
-        bar.a()
+        var bar = DefaultStatusBarBuilder(this)
+        bar.config.enabled = true
+        bar.setBarColor(R.color.main)
+        bar.config.lightMode = false
+        bar.apply()
 
-        var loadingDialog = e_2(this)
+        var loadingDialog = KProgressHUD(this)
         TextUtil.configureAlert(
             loadingDialog,
-            e_2.b_2.SPIN_INDETERMINATE, "加载中", true)
-        loadingDialog.f = 2
-        loadingDialog.g(0.5f)
-        loadingDialog.j()
+            KProgressHUD.Style.SPIN_INDETERMINATE, "加载中", true)
+        loadingDialog.setAnimationSpeed(2)
+        loadingDialog.setDimAmount(0.5f)
+        loadingDialog.show()
 
         // Without a logged-in user only the prompt is shown. Returning here means no request is
         // sent and ruleView stays unassigned.
@@ -93,16 +94,16 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
                     "立即登录"
                 ) { dialog, which ->
                     finish()
-                    // finish() runs before the LoginEvent is posted, so this screen is already
+                    // finish() runs before the OpenLoginEvent is posted, so this screen is already
                     // closing when the event goes out.
-                    c.b().g(LoginEvent())
+                    EventBus.getDefault().post(OpenLoginEvent())
                 }
                 .setNegativeButton("取消", NoOpClickListener).show()
             return
         }
         user = App.user()
 
-        ruleView = findViewById(R.id.rule)
+        ruleView = findViewById(R.id.rule)!!
         ruleView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(this@VipActivity, WebkitActivity::class.java)
@@ -111,16 +112,16 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
             }
         })
 
-        val params = q()
-        val vipGrade = params.e("svip")
-        params.a.put(
+        val params = JsonObject()
+        val vipGrade = JsonPrimitive("svip")
+        params.add(
             "vipGrade",
             vipGrade
         )
-        ApiClientFactory.create(ApiService::class.java).vipIndex(params).d(Transformers.ActivityTransformer<Any>(null))
-            .a(object : ErrorObserver(null) {
+        ApiClientFactory.getService(ApiService::class.java).vipIndex(params).compose(ActivityTransformer<Any>(null))
+            .subscribe(object : ErrorObserver<Any>(null) {
                 override fun emitError(e: Throwable) {
-                    loadingDialog.b()
+                    loadingDialog.dismiss()
                 }
 
                 override fun handleResult(o: Any?) {
@@ -129,8 +130,8 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
                     var result = o as VipIndexResult
                     // The content container is made visible only on success. emitError only
                     // dismisses the loading dialog.
-                    findViewById<View>(R.id.container).visibility = View.VISIBLE
-                    loadingDialog.b()
+                    findViewById<View>(R.id.container)!!.visibility = View.VISIBLE
+                    loadingDialog.dismiss()
                     // Each list is cleared before refilling, so a repeated result replaces the
                     // content instead of appending to it.
                     products.clear()
@@ -140,8 +141,8 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
 
                     vipUsers.clear()
                     vipUsers.addAll(result.vipUsers)
-                    var adapter = VipUserAdapter(App.app())
-                    adapter.b(vipUsers)
+                    var adapter = VipUserAdapter(App.app)
+                    adapter.setData(vipUsers)
                     simpleMarqueeView.setMarqueeFactory(adapter)
                     simpleMarqueeView.startFlipping()
 
@@ -164,8 +165,8 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
                         var linearLayout = LinearLayout(this@VipActivity)
                         linearLayout.orientation = LinearLayout.HORIZONTAL
                         var item1 = layoutInflater.inflate(R.layout.item_vip_desc, linearLayout, false)
-                        var tv1 = item1.findViewById<TextView>(R.id.tv1)
-                        var tv2 = item1.findViewById<TextView>(R.id.tv2)
+                        var tv1 = item1.findViewById<TextView>(R.id.tv1)!!
+                        var tv2 = item1.findViewById<TextView>(R.id.tv2)!!
                         var iv = item1.findViewById<ImageView>(R.id.iv)
                         if (i < vipDescs.size) {
                             var vipDesc = vipDescs[i]
@@ -174,9 +175,9 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
                             val icon = vipDesc.icon
                             // A null icon leaves the ImageView as inflated.
                             if (icon != null) {
-                                ImageLoader.getInstance().load(
+                                ImageLoader.getInstance().loadImage(
                                     this@VipActivity, icon,
-                                    g_2.v(), iv
+                                    RequestOptions.circleCropTransform(), iv
                                 )
                             }
                         }
@@ -186,8 +187,8 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
                         linearLayout.addView(item1, params1)
 
                         var item2 = layoutInflater.inflate(R.layout.item_vip_desc, linearLayout, false)
-                        tv1 = item2.findViewById(R.id.tv1)
-                        tv2 = item2.findViewById(R.id.tv2)
+                        tv1 = item2.findViewById(R.id.tv1)!!
+                        tv2 = item2.findViewById(R.id.tv2)!!
                         iv = item2.findViewById(R.id.iv)
                         // With an odd count the last row's second cell is still added but left as
                         // inflated, so the first cell keeps half the width.
@@ -197,10 +198,10 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
                             tv2.text = vipDescArticle.content
                             val icon = vipDescArticle.icon
                             if (icon != null) {
-                                ImageLoader.getInstance().load(
+                                ImageLoader.getInstance().loadImage(
                                     this@VipActivity,
                                     icon,
-                                    g_2.v(),
+                                    RequestOptions.circleCropTransform(),
                                     iv
                                 )
                             }
@@ -217,11 +218,11 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
                     for (product in products) {
                         val view =
                             layoutInflater.inflate(R.layout.item_vip, priceContainer, false)
-                        val tv_title: TextView = view.findViewById(R.id.tv_title)
-                        val tv_tag: TextView = view.findViewById(R.id.tv_tag)
-                        val tv_ori_price: TextView = view.findViewById(R.id.tv_ori_price)
-                        val tv_price: TextView = view.findViewById(R.id.tv_price)
-                        val btn: TextView = view.findViewById(R.id.btn)
+                        val tv_title: TextView = view.findViewById(R.id.tv_title)!!
+                        val tv_tag: TextView = view.findViewById(R.id.tv_tag)!!
+                        val tv_ori_price: TextView = view.findViewById(R.id.tv_ori_price)!!
+                        val tv_price: TextView = view.findViewById(R.id.tv_price)!!
+                        val btn: TextView = view.findViewById(R.id.btn)!!
                         val paint = tv_ori_price.paint
                         paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                         tv_title.text = product.text
@@ -254,26 +255,26 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
         // simpleMarqueeView is assigned before the login check, so it is set on every path that
         // reaches here. Flipping stops before super.onDestroy.
         this.simpleMarqueeView.stopFlipping();
-        if(c.b().f(this))
-            c.b().m(this)
+        if(EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    override fun e() {
+    override fun initView() {
     }
 
     /**
      * ThreadMode.MAIN delivers this on the main thread, where the dialog and views are touched.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: PayEvent) {
-        var loading = e_2(this)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRecieve(event: PaySuccessEvent) {
+        var loading = KProgressHUD(this)
         TextUtil.configureAlert(
             loading,
-            e_2.b_2.SPIN_INDETERMINATE, "正在校验中...", false)
-        loading.f = 2
-        loading.g(0.5f)
-        loading.j()
+            KProgressHUD.Style.SPIN_INDETERMINATE, "正在校验中...", false)
+        loading.setAnimationSpeed(2)
+        loading.setDimAmount(0.5f)
+        loading.show()
 
         // 3000 ms after the event the user is refreshed. 500 ms later the toast shows and the
         // screen finishes, 3.5 s after the event in all.
@@ -283,7 +284,7 @@ class VipActivity : BaseActivity(), h_2, View.OnClickListener {
                 titleBar.postDelayed(object :Runnable{
                     override fun run() {
                         Toast.makeText(App.app(),"支付成功",Toast.LENGTH_LONG).show()
-                        c.b()
+                        EventBus.getDefault()
                         finish()
                     }
                 },500)

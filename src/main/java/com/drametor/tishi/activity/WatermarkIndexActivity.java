@@ -11,19 +11,23 @@ import android.widget.TextView;
 
 import app.http.ApiClientFactory;
 import app.http.ErrorObserver;
-import app.http.Transformers;
+import app.http.ActivityTransformer;
 import app.http.api.ApiService;
 import app.media.ClipboardUtil;
 
-import b.h.c.n_2;
-import b.h.c.q;
-import b.i.a.e_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import com.drametor.tishi.App;
 import com.drametor.tishi.R;
 import com.drametor.tishi.base.BaseActivity;
 
 import app.toast.ToastUtils2;
+
+import barx.apply.BarApplier;
+import barx.apply.DefaultStatusBarBuilder;
 
 import app.text.TextUtil;
 
@@ -56,11 +60,11 @@ public class WatermarkIndexActivity extends BaseActivity {
         this.clearView = (TextView) findViewById(R.id.tv_clear);
         this.submitButton = (TextView) findViewById(R.id.btn);
         // Status bar setup
-        b.b.a.a.e.a statusBarBuilder = new b.b.a.a.e.b_2(this);
-        statusBarBuilder.a_4.a = true;
-        statusBarBuilder.d(R.color.main);
-        statusBarBuilder.a_4.c = false;
-        statusBarBuilder.a();
+        BarApplier statusBarBuilder = new DefaultStatusBarBuilder(this);
+        statusBarBuilder.config.enabled = true;
+        statusBarBuilder.setBarColor(R.color.main);
+        statusBarBuilder.config.lightMode = false;
+        statusBarBuilder.apply();
         this.editText.setHint("请粘贴视频链接");
         // Keeps the paste and clear toggle in step with every edit, including the setText calls
         // from the two buttons.
@@ -117,31 +121,31 @@ public class WatermarkIndexActivity extends BaseActivity {
                     ToastUtils2.showToast(App.instance, "请粘贴有效视频链接");
                     return;
                 }
-                final e_2 loadingDialog = new e_2(WatermarkIndexActivity.this);
-                TextUtil.configureAlert(loadingDialog, e_2.b_2.SPIN_INDETERMINATE, "正在解析中", true);
-                loadingDialog.f = 2;
-                loadingDialog.g(0.5f);
-                loadingDialog.j();
+                final KProgressHUD loadingDialog = new KProgressHUD(WatermarkIndexActivity.this);
+                TextUtil.configureAlert(loadingDialog, KProgressHUD.Style.SPIN_INDETERMINATE, "正在解析中", true);
+                loadingDialog.setAnimationSpeed(2);
+                loadingDialog.setDimAmount(0.5f);
+                loadingDialog.show();
                 // The request body carries the link as "shareLink" and a fixed "removeWaterMark"
                 // set to true.
-                q requestParams = new q();
-                n_2 shareLink = requestParams.e(videoLink);
-                requestParams.a.put("shareLink", shareLink);
-                n_2 removeWaterMark = requestParams.e(Boolean.TRUE);
-                requestParams.a.put("removeWaterMark", removeWaterMark);
-                ApiClientFactory.getService(ApiService.class).parseShareLink(requestParams).d(new Transformers.ResponseTransformer(null)).a(new ErrorObserver(WatermarkIndexActivity.this){
+                JsonObject requestParams = new JsonObject();
+                JsonElement shareLink = new JsonPrimitive(videoLink);
+                requestParams.add("shareLink", shareLink);
+                JsonElement removeWaterMark = new JsonPrimitive(Boolean.TRUE);
+                requestParams.add("removeWaterMark", removeWaterMark);
+                ApiClientFactory.getService(ApiService.class).parseShareLink(requestParams).compose(new ActivityTransformer(null)).subscribe(new ErrorObserver<JsonObject>(WatermarkIndexActivity.this){
 
                     @Override
-                    public void handleResult(Object result) {
-                        q response = (q) result;
+                    public void handleResult(JsonObject result) {
+                        JsonObject response = result;
                         // The dialog is dismissed on both the result and the error path, so it
                         // never stays up after the request ends.
-                        loadingDialog.b();
+                        loadingDialog.dismiss();
                         String url;
                         // A missing "url" key is treated like an empty one and shows the retry
                         // toast instead of opening the result screen.
-                        if (response.g("url")) {
-                            url = response.f("url").c();
+                        if (response.has("url")) {
+                            url = response.get("url").getAsString();
                         } else {
                             url = "";
                         }
@@ -156,7 +160,7 @@ public class WatermarkIndexActivity extends BaseActivity {
 
                     @Override
                     public void emitError(Throwable throwable) {
-                        loadingDialog.b();
+                        loadingDialog.dismiss();
                     }
                 });
             }

@@ -10,11 +10,15 @@ import android.widget.TextView;
 import app.cleanup.WatermarkCancelListener;
 import app.cleanup.WatermarkTask;
 import app.media.SuccessCallback;
+import app.util.AndroidUtils;
 
-import b.i.a.e_2;
-import b.j.a.c;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.liulishuo.okdownload.DownloadTask;
 
+import cn.jzvd.JZDataSource;
 import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 import com.drametor.tishi.App;
 import com.drametor.tishi.R;
@@ -22,29 +26,27 @@ import com.drametor.tishi.base.BaseActivity;
 
 import app.toast.ToastUtils2;
 
-import h.a.t;
-import h.a.x;
-import h.a.y;
+import barx.apply.BarApplier;
+import barx.apply.DefaultStatusBarBuilder;
 
 import app.text.TextUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 
 public class WatermarkResultActivity extends BaseActivity {
     public static final int defaultFlag = 0;
-    public y videoPlayer;
+    public JzvdStd videoPlayer;
     public TextView downloadButton;
     public String videoUrl;
-    public c downloadTask;
+    public DownloadTask downloadTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watermark_result);
-        this.videoPlayer = (y)this.findViewById(R.id.video);
+        this.videoPlayer = (JzvdStd)this.findViewById(R.id.video);
         this.downloadButton = (TextView)this.findViewById(R.id.btn);
         Intent intent = this.getIntent();
         String videoUrl = "";
@@ -60,29 +62,29 @@ public class WatermarkResultActivity extends BaseActivity {
         }
         this.videoUrl = videoUrl;
         // Status bar setup
-        b.b.a.a.e.a statusBarBuilder = new b.b.a.a.e.b_2(this);
-        statusBarBuilder.a_4.a = true;
-        statusBarBuilder.d(R.color.main);
-        statusBarBuilder.a_4.c = false;
-        statusBarBuilder.a();
-        x.V = 1;
-        this.videoPlayer.x(new t(videoUrl, ""), 0, JZMediaSystem.class);
+        BarApplier statusBarBuilder = new DefaultStatusBarBuilder(this);
+        statusBarBuilder.config.enabled = true;
+        statusBarBuilder.setBarColor(R.color.main);
+        statusBarBuilder.config.lightMode = false;
+        statusBarBuilder.apply();
+        Jzvd.VIDEO_IMAGE_DISPLAY_TYPE = 1;
+        this.videoPlayer.setUp(new JZDataSource(videoUrl, ""), Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
         this.downloadButton.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
-                x.r();
-                b.h.a.a.v.h_2.o(WatermarkResultActivity.this, new SuccessCallback(){
+                Jzvd.releaseAllVideos();
+                AndroidUtils.requestStoragePermission(WatermarkResultActivity.this, new SuccessCallback(){
 
                     @Override
                     public void onSuccess() {
                         WatermarkResultActivity activity = WatermarkResultActivity.this;
-                        e_2 loadingDialog = new e_2(activity);
-                        TextUtil.configureAlert(loadingDialog, e_2.b_2.SPIN_INDETERMINATE, "准备中", true);
-                        loadingDialog.f = 2;
-                        loadingDialog.e(new WatermarkCancelListener(activity));
-                        loadingDialog.g(0.5f);
-                        loadingDialog.j();
+                        KProgressHUD loadingDialog = new KProgressHUD(activity);
+                        TextUtil.configureAlert(loadingDialog, KProgressHUD.Style.SPIN_INDETERMINATE, "准备中", true);
+                        loadingDialog.setAnimationSpeed(2);
+                        loadingDialog.setCancellable(new WatermarkCancelListener(activity));
+                        loadingDialog.setDimAmount(0.5f);
+                        loadingDialog.show();
                         // Millisecond precision in the file name keeps downloads started within
                         // the same second from sharing a name.
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmssSSS");
@@ -91,32 +93,12 @@ public class WatermarkResultActivity extends BaseActivity {
                         // the task writes to the file passed to WatermarkTask.
                         File contentFile = new File(App.instance.getDownloadDir(), fileName);
                         Uri parentUri = Uri.fromFile(App.instance.getDownloadDir());
-                        c task = new c(activity.videoUrl, parentUri, 0, 4096, 16384, 65536, 2000, true, 30, null, fileName, false, false, null, null,
+                        DownloadTask task = new DownloadTask(activity.videoUrl, parentUri, 0, 4096, 16384, 65536, 2000, true, 30, null, fileName, false, false, null, null,
                                 null);
                         activity.downloadTask = task;
-                        // The listener is attached before the task reaches the dispatcher below.
-                        task.r = new WatermarkTask(activity, loadingDialog, contentFile);
-                        // Enqueue the task unless the dispatcher already holds it
-                        b.j.a.g.h.b_2 dispatcher = b.j.a.e_2.b().a_4;
-                        // The counter is raised before the lock is taken and lowered after it is
-                        // released, so it covers the whole enqueue attempt.
-                        dispatcher.h.incrementAndGet();
-                        synchronized (dispatcher) {
-                            String message = "enqueueLocked for single task: " + task;
-                            // The task is added only if e() rejects it and it is absent from all
-                            // three collections, so repeated taps do not queue it twice.
-                            if (!dispatcher.e(task) && !dispatcher.f(task, dispatcher.b_4, null, null)
-                                    && !dispatcher.f(task, dispatcher.c, null, null)
-                                    && !dispatcher.f(task, dispatcher.d_3, null, null)) {
-                                int size = dispatcher.b_4.size();
-                                dispatcher.a(task);
-                                // The collection is re-sorted only when a() actually grew it.
-                                if (size != dispatcher.b_4.size()) {
-                                    Collections.sort(dispatcher.b_4);
-                                }
-                            }
-                        }
-                        dispatcher.h.decrementAndGet();
+                        // The listener is attached as the task is handed to the dispatcher, which
+                        // skips a task it already holds, so repeated taps do not queue it twice.
+                        task.enqueue(new WatermarkTask(activity, loadingDialog, contentFile));
                     }
 
                 });
@@ -127,7 +109,7 @@ public class WatermarkResultActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        x.r();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

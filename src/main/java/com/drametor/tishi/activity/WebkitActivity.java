@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import app.web.chrome.BaseWebViewClient;
+import barx.apply.BarApplier;
+import barx.apply.DefaultStatusBarBuilder;
 
 import com.drametor.framework.view.titlebar.TitleBar;
 import com.drametor.tishi.R;
@@ -25,11 +27,11 @@ public class WebkitActivity extends BaseActivity {
         this.titleBar = (TitleBar)this.findViewById(R.id.title_bar);
         this.webView = (ProgressWebView)this.findViewById(R.id.webview);
         // Status bar setup
-        b.b.a.a.e.a statusBarBuilder = new b.b.a.a.e.b_2(this);
-        statusBarBuilder.a_4.a = true;
-        statusBarBuilder.d(R.color.main);
-        statusBarBuilder.a_4.c = false;
-        statusBarBuilder.a();
+        BarApplier statusBarBuilder = new DefaultStatusBarBuilder(this);
+        statusBarBuilder.config.enabled = true;
+        statusBarBuilder.setBarColor(R.color.main);
+        statusBarBuilder.config.lightMode = false;
+        statusBarBuilder.apply();
         // A saved state takes precedence over the launching intent when reading the URL.
         if (savedInstanceState != null) {
             this.url = savedInstanceState.getString("url");
@@ -57,6 +59,12 @@ public class WebkitActivity extends BaseActivity {
         if (this.url != null) {
             this.webView.loadUrl(this.url);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", this.url);
     }
 
     @Override

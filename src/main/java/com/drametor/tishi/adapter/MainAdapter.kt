@@ -10,12 +10,12 @@ import com.drametor.tishi.bean.TichiItem
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class MainAdapter(refreshView: RefreshView) : RefreshAdapter(refreshView, R.layout.item_main) {
+class MainAdapter(refreshView: RefreshView) : RefreshAdapter<TichiItem, BaseViewHolder>(refreshView, R.layout.item_main) {
     init {
-        defaultEmptyMsg = "点击创建，开始体验吧"
+        emptyText = "点击创建，开始体验吧"
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any?) {
+    override fun convert(helper: BaseViewHolder, item: TichiItem) {
         // Items must be TichiItem; any other type throws ClassCastException here.
         val ti = item as TichiItem
         helper.setText(R.id.tv_title, ti.title)

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.bean.PermissionResultEvent
 import com.drametor.framework.base.FrameVmActivity
 import com.drametor.tishi.App
-import o.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity : FrameVmActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ abstract class BaseActivity : FrameVmActivity() {
             } else {
                 // The same event is sent when the dialog is cancelled, so listeners get it whether
                 // or not everything was granted.
-                c.b().g(PermissionResultEvent())
+                EventBus.getDefault().post(PermissionResultEvent())
             }
         }
     }

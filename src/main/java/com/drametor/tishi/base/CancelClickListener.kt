@@ -2,11 +2,11 @@ package com.drametor.tishi.base
 
 import android.content.DialogInterface
 import app.bean.PermissionResultEvent
-import o.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 object CancelClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Cancelling still sends PermissionResultEvent, just as when all permissions are granted.
-        c.b().g(PermissionResultEvent())
+        EventBus.getDefault().post(PermissionResultEvent())
     }
 }

@@ -2,21 +2,21 @@ package com.drametor.tishi.bean;
 
 import android.text.TextUtils;
 
-import b.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON-mapped text entry. id defaults to empty and isDefault to false when the keys are absent.
  */
 public class TextBean {
-    @b_2("time")
+    @SerializedName("time")
     private String time;
-    @b_2("title")
+    @SerializedName("title")
     private String title;
-    @b_2("content")
+    @SerializedName("content")
     private String content;
-    @b_2("id")
+    @SerializedName("id")
     private String id = "";
-    @b_2("isDefault")
+    @SerializedName("isDefault")
     private boolean isDefault = false;
 
     /**

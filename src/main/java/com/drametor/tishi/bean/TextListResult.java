@@ -1,6 +1,6 @@
 package com.drametor.tishi.bean;
 
-import b.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * list stays null when the "list" key is absent, so check it before iterating.
  */
 public class TextListResult {
-    @b_2("list")
+    @SerializedName("list")
     public List<TichiItem> list;
 }

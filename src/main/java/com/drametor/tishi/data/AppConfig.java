@@ -3,9 +3,9 @@ package com.drametor.tishi.data;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.toast.a;
-import b.h.c.i_2;
-import b.h.c.z.b_2;
+import app.toast.DensityUtils;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mmkv.MMKV;
@@ -19,33 +19,33 @@ import java.util.List;
  * writes the whole object back at once.
  */
 public class AppConfig {
-    @b_2("leftX")
+    @SerializedName("leftX")
     private int leftX;
-    @b_2("topY")
+    @SerializedName("topY")
     private int topY;
-    @b_2("width")
+    @SerializedName("width")
     private int width;
-    @b_2("height")
+    @SerializedName("height")
     private int height;
-    @b_2("fontSize")
+    @SerializedName("fontSize")
     private int fontSize;
 
-    @b_2("themeIndex")
+    @SerializedName("themeIndex")
     private int themeIndex;
     /**
      * -1 marks bgAlpha and countDown as unset; their getters then supply defaults.
      */
-    @b_2("bgAlpha")
+    @SerializedName("bgAlpha")
     private int bgAlpha = -1;
-    @b_2("countDown")
+    @SerializedName("countDown")
     private int countDown = -1;
-    @b_2("isHengPing")
+    @SerializedName("isHengPing")
     private boolean isHengPing = false;
-    @b_2("isAiMode")
+    @SerializedName("isAiMode")
     private boolean isAiMode = false;
-    @b_2("isMirror")
+    @SerializedName("isMirror")
     private boolean isMirror = false;
-    @b_2("speed")
+    @SerializedName("speed")
     private int speed = 0;
 	
     /**
@@ -77,7 +77,7 @@ public class AppConfig {
         String fromKv = kv.decodeString("AppConfig", null);
         AppConfig cache = null;
         try {
-            if (fromKv != null) cache = new i_2().b(fromKv, AppConfig.class);
+            if (fromKv != null) cache = new Gson().fromJson(fromKv, AppConfig.class);
         } catch (Exception e) {
         }
 
@@ -182,11 +182,11 @@ public class AppConfig {
 	}
 
     public void init(Context context) {
-        screenWidth = a.b(context);
-        if (a.b <= 0) {
-            a.b = context.getResources().getDisplayMetrics().heightPixels;
+        screenWidth = DensityUtils.getScreenWidth(context);
+        if (DensityUtils.screenHeight <= 0) {
+            DensityUtils.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         }
-        screenHeight = a.b;
+        screenHeight = DensityUtils.screenHeight;
     }
 
     public void reset() {
@@ -196,14 +196,14 @@ public class AppConfig {
 
     public void save() {
 		MMKV mmkv=MMKV.defaultMMKV();
-		mmkv.encode("AppConfig",new i_2().h(this));
+		mmkv.encode("AppConfig",new Gson().toJson(this));
 	}
 
 	public void setAiMode(boolean aiMode) {
         if (aiMode) {
-            App app = App.instance;
+            App app = App.app;
             if (App.getAppInfo() != null && !App.getAppInfo().isSupportAi()) {
-                ToastUtils.a("暂不支持，请稍后再试");
+                ToastUtils.showShort("暂不支持，请稍后再试");
                 return;
             }
         }

@@ -1,17 +1,17 @@
 package com.drametor.tishi.data;
 
-import b.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * appid is an int, so it reads 0 when the key is absent.
  */
 public class AsrKeyResult {
-    @b_2("appid")
+    @SerializedName("appid")
     public int appid;
-    @b_2("secretId")
+    @SerializedName("secretId")
     public String secretId;
-    @b_2("secretKey")
+    @SerializedName("secretKey")
     public String secretKey;
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 }

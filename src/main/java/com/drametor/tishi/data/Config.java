@@ -2,8 +2,8 @@ package com.drametor.tishi.data;
 
 import android.content.Context;
 
-import app.toast.a;
-import b.h.c.i_2;
+import app.toast.DensityUtils;
+import com.google.gson.Gson;
 
 import com.tencent.mmkv.MMKV;
 
@@ -24,7 +24,7 @@ public class Config {
         String fromKv = kv.decodeString("floatSetting", null);
         Config cache = null;
         try {
-            if (fromKv != null) cache = new i_2().b(fromKv, Config.class);
+            if (fromKv != null) cache = new Gson().fromJson(fromKv, Config.class);
         } catch (Exception e) {
         }
 
@@ -35,11 +35,11 @@ public class Config {
      * Fills the static screen size shared by all Config instances.
      */
     public void init(Context context) {
-		screenWidth = a.b(context);
-        if (a.b <= 0) {
-            a.b = context.getResources().getDisplayMetrics().heightPixels;
+		screenWidth = DensityUtils.getScreenWidth(context);
+        if (DensityUtils.screenHeight <= 0) {
+            DensityUtils.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         }
-        screenHeight = a.b;
+        screenHeight = DensityUtils.screenHeight;
 	}
     public void reset() {
 		MMKV mmkv=MMKV.defaultMMKV();
@@ -47,6 +47,6 @@ public class Config {
 	}
     public void save() {
 		MMKV mmkv=MMKV.defaultMMKV();
-		mmkv.encode("floatSetting",new i_2().h(this));
+		mmkv.encode("floatSetting",new Gson().toJson(this));
 	}
 }

@@ -1,15 +1,15 @@
 package com.drametor.tishi.data;
 
-import b.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CosTempKeyResult {
-    @b_2("bucket")
+    @SerializedName("bucket")
     public String bucket;
-    @b_2("keyDir")
+    @SerializedName("keyDir")
     public String keyDir;
-    @b_2("region")
+    @SerializedName("region")
     public String region;
-    @b_2("tempKeys")
+    @SerializedName("tempKeys")
     public Key tempKeys;
 
     /**
@@ -47,11 +47,11 @@ public class CosTempKeyResult {
     }
 
     public static class Credentials {
-        @b_2("sessionToken")
+        @SerializedName("sessionToken")
         public String sessionToken;
-        @b_2("tmpSecretId")
+        @SerializedName("tmpSecretId")
         public String tmpSecretId;
-        @b_2("tmpSecretKey")
+        @SerializedName("tmpSecretKey")
         public String tmpSecretKey;
     }
 
@@ -59,13 +59,13 @@ public class CosTempKeyResult {
      * expiredTime and startTime are longs and read 0 when their keys are absent.
      */
     public static class Key {
-        @b_2("credentials")
+        @SerializedName("credentials")
         public Credentials credentials;
-        @b_2("expiration")
+        @SerializedName("expiration")
         public String expiration;
-        @b_2("expiredTime")
+        @SerializedName("expiredTime")
         public long expiredTime;
-        @b_2("startTime")
+        @SerializedName("startTime")
         public long startTime;
     }
 }

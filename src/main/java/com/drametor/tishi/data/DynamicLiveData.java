@@ -1,11 +1,11 @@
 package com.drametor.tishi.data;
 
-import f.q.n_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The private constructor keeps INSTANCE the only instance.
  */
-public final class DynamicLiveData extends n_2<DynamicValue> {
+public final class DynamicLiveData extends MutableLiveData<DynamicValue> {
     public static final DynamicLiveData INSTANCE = new DynamicLiveData();
 
     private DynamicLiveData() {
@@ -14,6 +14,6 @@ public final class DynamicLiveData extends n_2<DynamicValue> {
 
     static { //初始化LiveData的数据
         // Initializers run in text order, so INSTANCE is already assigned here.
-        INSTANCE.setValue(new DynamicValue(null, 1, null));
+        INSTANCE.setValue(new DynamicValue());
     }
 }

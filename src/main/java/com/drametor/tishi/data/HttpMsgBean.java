@@ -1,9 +1,9 @@
 package com.drametor.tishi.data;
 
-import b.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class HttpMsgBean {
-    @b_2("toast")
+    @SerializedName("toast")
     private final String toast;
 
     /**

@@ -1,28 +1,28 @@
 package com.drametor.tishi.data;
 
-import b.h.c.n_2;
-import b.h.c.s;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 public class HttpPageBean extends HttpBean {
-    private n_2 apiNextPage;
+    private JsonElement apiNextPage;
 
-    public final n_2 getApiNextPage() {
+    public final JsonElement getApiNextPage() {
 		return this.apiNextPage;
 	}
     /**
-     * True only for a value of type s; null or any other n_2 means there is no next page.
+     * True only for a JsonPrimitive value; null or any other JsonElement means there is no next page.
      */
     public final boolean hasNextPage() {
-        n_2 cv = this.apiNextPage;
+        JsonElement cv = this.apiNextPage;
 
 		if (cv == null)
             return false;
-        else if (cv instanceof s)
+        else if (cv instanceof JsonPrimitive)
             return true;
 
 		return false;
 	}
-    public final void setApiNextPage(n_2 value) {
+    public final void setApiNextPage(JsonElement value) {
 		this.apiNextPage = value;
 	}
 }

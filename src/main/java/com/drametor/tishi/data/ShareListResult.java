@@ -1,24 +1,24 @@
 package com.drametor.tishi.data;
 
-import b.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ShareListResult {
-    @b_2("list")
+    @SerializedName("list")
     public List<ShareItem> list;
 
     /**
      * Any field whose key is absent stays null.
      */
     public static class ShareItem {
-        @b_2("action")
+        @SerializedName("action")
         public String action;
-        @b_2("icon")
+        @SerializedName("icon")
         public String icon;
-        @b_2("name")
+        @SerializedName("name")
         public String name;
-        @b_2("type")
+        @SerializedName("type")
         public String type;
     }
 }

@@ -1,11 +1,11 @@
 package com.drametor.tishi.data;
 
-import b.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SharePosterResult {
     /**
      * Stays null when the key is absent.
      */
-    @b_2("url")
+    @SerializedName("url")
     public String url;
 }

@@ -1,7 +1,7 @@
 package com.drametor.tishi.data;
 
-import b.h.c.i_2;
-import b.h.c.z.b_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import com.tencent.mmkv.MMKV;
 
@@ -10,38 +10,38 @@ import com.tencent.mmkv.MMKV;
  * only memory; call save to persist.
  */
 public class User {
-    @b_2("icon")
+    @SerializedName("icon")
     private String icon;
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("miniAppUrlScheme")
+    @SerializedName("miniAppUrlScheme")
     private String miniAppUrlScheme;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("openid")
+    @SerializedName("openid")
     private String openid;
-    @b_2("token")
+    @SerializedName("token")
     private String token;
-    @b_2("unionid")
+    @SerializedName("unionid")
     private String unionid;
-    @b_2("vipCreatedAt")
+    @SerializedName("vipCreatedAt")
     private String vipCreatedAt;
-    @b_2("vipType")
+    @SerializedName("vipType")
     private String vipType;
 
     /**
      * These are boxed Booleans that default to false, but a setter can store null, so unboxing
      * callers must allow for it.
      */
-    @b_2("isVipExpired")
+    @SerializedName("isVipExpired")
     private Boolean isVipExpired = false;
-    @b_2("_isShowOpenVip")
+    @SerializedName("_isShowOpenVip")
     private Boolean _isShowOpenVip = false;
-    @b_2("_isShowShareIncome")
+    @SerializedName("_isShowShareIncome")
     private Boolean _isShowShareIncome = false;
-    @b_2("_contactUrl")
+    @SerializedName("_contactUrl")
     private String _contactUrl = "";
-    @b_2("_webUrl")
+    @SerializedName("_webUrl")
     private String _webUrl = "";
 
     /**
@@ -53,7 +53,7 @@ public class User {
         String fromKv = kv.decodeString("user", null);
         User cache = null;
         try {
-            if (fromKv != null) cache = new i_2().b(fromKv, User.class);
+            if (fromKv != null) cache = new Gson().fromJson(fromKv, User.class);
         } catch (Exception e) {
         }
 
@@ -131,7 +131,7 @@ public class User {
 	 */
 	public void save() {
 		MMKV mmkv=MMKV.defaultMMKV();
-		mmkv.encode("user",new i_2().h(this));
+		mmkv.encode("user",new Gson().toJson(this));
 	}
 
 	public void setIcon(String icon) {

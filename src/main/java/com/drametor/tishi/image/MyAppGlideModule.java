@@ -1,6 +1,8 @@
 package com.drametor.tishi.image;
 
-import b.f.a.p.a;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class MyAppGlideModule extends a {
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.drametor.tishi.R;
 
-import h.a.y;
+import cn.jzvd.JzvdStd;
 
-public class MyJzvd extends y {
+public class MyJzvd extends JzvdStd {
     public MyJzvd(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

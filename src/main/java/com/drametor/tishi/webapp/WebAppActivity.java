@@ -1,5 +1,7 @@
 package com.drametor.tishi.webapp;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -19,13 +21,16 @@ import app.bridge.handler.HistoryHandler;
 import app.bridge.resource.ResourceInterceptor;
 import barx.apply.BarApplier;
 import barx.apply.DefaultStatusBarBuilder;
+import app.web.chrome.FileChooserClient;
 
 import com.drametor.framework.view.titlebar.TitleBar;
 import com.drametor.tishi.R;
 import com.drametor.tishi.base.BaseActivity;
 import com.drametor.tishi.webapp.web.WebAppView;
 
-public class WebAppActivity extends BaseActivity implements WebAppHost {
+public class WebAppActivity extends BaseActivity implements WebAppHost, FileChooserClient.FileChooserCallback {
+
+    public static final int REQUEST_CHOOSE_FILE = 1001;
 
     public WebAppView webView;
     public TitleBar titleBar;
@@ -40,9 +45,9 @@ public class WebAppActivity extends BaseActivity implements WebAppHost {
         loadingView = findViewById(R.id.loading_view);
         titleBar = findViewById(R.id.title_bar);
         BarApplier statusBar = new DefaultStatusBarBuilder(this);
-        statusBar.options.transparent = true;
+        statusBar.config.enabled = true;
         statusBar.setBarColor(R.color.main);
-        statusBar.options.darkText = false;
+        statusBar.config.lightMode = false;
         statusBar.apply();
         webView.setWebViewListener(this);
         try {
@@ -80,15 +85,16 @@ public class WebAppActivity extends BaseActivity implements WebAppHost {
         webView.setVerticalScrollbarOverlay(true);
         webView.setScrollBarStyle(33554432);
         webView.webChromeClient = new WebAppChromeClient(webView.webViewListener);
+        webView.webChromeClient.chooserListener = this;
         webView.setWebChromeClient(webView.webChromeClient);
         webView.webViewClient = new WebAppViewClient(webView, webView.webViewListener);
         webView.setWebViewClient(webView.webViewClient);
         webView.fileSession = new ResourceInterceptor(webView.getContext());
         JsBridge bridge = new JsBridge(webView);
         webView.jsBridge = bridge;
-        webView.addJavascriptInterface(bridge, bridge.interfaceName);
+        webView.addJavascriptInterface(bridge, bridge.moduleName);
         BridgeHandler historyHandler = new HistoryHandler();
-        historyHandler.owner = bridge.owner;
+        historyHandler.webView = bridge.webView;
         bridge.handlers.put("getWebBackForwardList", historyHandler);
         initWebView();
         if (savedInstanceState != null) {
@@ -124,7 +130,7 @@ public class WebAppActivity extends BaseActivity implements WebAppHost {
     public void onDestroy() {
         JsBridge bridge = webView.jsBridge;
         bridge.handlers.clear();
-        bridge.callbacks.clear();
+        bridge.listeners.clear();
         try {
             ViewParent parent = webView.getParent();
             if (parent != null) {
@@ -160,19 +166,48 @@ public class WebAppActivity extends BaseActivity implements WebAppHost {
     @Override
     public void onPause() {
         super.onPause();
-
+        webView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-
+        webView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("url",url);
+    }
+
+    /**
+     * The page asked for a file: let the user pick one.
+     */
+    @Override
+    public void onReset() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        startActivityForResult(Intent.createChooser(intent, null), REQUEST_CHOOSE_FILE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CHOOSE_FILE) {
+            return;
+        }
+        FileChooserClient chooser = webView.webChromeClient;
+        Uri uri = (resultCode == RESULT_OK && data != null) ? data.getData() : null;
+        if (chooser.uriArrayCallback != null) {
+            chooser.uriArrayCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            chooser.uriArrayCallback = null;
+        }
+        if (chooser.uriCallback != null) {
+            chooser.uriCallback.onReceiveValue(uri);
+            chooser.uriCallback = null;
+        }
     }
 
 }

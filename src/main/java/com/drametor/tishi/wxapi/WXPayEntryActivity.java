@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.bean.PaySuccessEvent;
-import b.h.a.a.v.h_2;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.drametor.tishi.App;
 
-import o.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -22,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = h_2.D(getApplicationContext());
+        wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
         wxApi.handleIntent(getIntent(), this);
     }
 
@@ -34,7 +34,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         int result = baseResp.errCode;
         if (result == 0) {
-            c.b().g(new PaySuccessEvent());
+            EventBus.getDefault().post(new PaySuccessEvent());
         } else {
             CharSequence text = "支付失败";
             Toast.makeText(App.app, text, Toast.LENGTH_LONG).show();

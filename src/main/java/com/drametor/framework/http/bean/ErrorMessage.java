@@ -1,7 +1,7 @@
 package com.drametor.framework.http.bean;
 
-import b.h.c.i_2;
-import b.h.c.z.b_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class ErrorMessage {
     /**
      * Bound under the key "modal", not "alert".
      */
-    @b_2("modal")
+    @SerializedName("modal")
     private Alert alert;
     private String toast;
     /**
@@ -97,14 +97,20 @@ public class ErrorMessage {
     }
 
     /**
+     * An extra dialog button; the server sends none that the app reads.
+     */
+    public static class ActionButton {
+    }
+
+    /**
      * One text run with a color string, a bold flag and the text itself.
      */
     public static class ContentItem {
-        @b_2("color")
+        @SerializedName("color")
         private String color;
-        @b_2("isBold")
+        @SerializedName("isBold")
         private boolean isBold;
-        @b_2("text")
+        @SerializedName("text")
         private String text;
 
         public String getColor() {
@@ -160,6 +166,6 @@ public class ErrorMessage {
 
     @Override
     public String toString() {
-        return new i_2().h(this);
+        return new Gson().toJson(this);
     }
 }

@@ -2,9 +2,9 @@ package com.drametor.framework.http.bean;
 
 import android.text.TextUtils;
 
-import b.h.c.n_2;
-import b.h.c.p_2;
-import b.h.c.s;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Keeps the requested page and id apart from the last successful ones, so a failed load leaves the
@@ -16,15 +16,15 @@ public class Page {
     private String loadingId = "";
     private int loadingPage = -1;
 
-    public n_2 get() {
-        return new s(Integer.valueOf(this.loadingPage));
+    public JsonElement get() {
+        return new JsonPrimitive(Integer.valueOf(this.loadingPage));
     }
 
-    public n_2 getLastId() {
+    public JsonElement getLastId() {
         if (TextUtils.isEmpty(this.loadingId)) {
-            return p_2.a;
+            return JsonNull.INSTANCE;
         }
-        return new s(this.loadingId);
+        return new JsonPrimitive(this.loadingId);
     }
 
     public boolean isRefresh() {

@@ -1,9 +1,9 @@
 package com.drametor.framework.http.result;
 
-import b.h.c.z.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HttpResult<T> {
-    @b_2("_emptyObj")
+    @SerializedName("_emptyObj")
     public T _emptyObj;
     public int code;
     private Object data;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import app.toast.DensityUtils;
 import app.ui.bar.StatusBarAwareLayout;
-import b.h.a.a.v.h_2;
 
 import com.drametor.framework.R;
 
@@ -40,7 +40,7 @@ public class TitleBar extends StatusBarAwareLayout {
     }
 
     @Override
-    public void bindListeners() {
+    public void initViews() {
         // Both containers route to onClick here. setLeftListener later replaces the left one and
         // bypasses onClick.
         this.leftContainer.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class TitleBar extends StatusBarAwareLayout {
     }
 
     @Override
-    public void initViews(View view, AttributeSet attributeSet) {
+    public void bindViews(View view, AttributeSet attributeSet) {
         this.leftContainer = view.findViewById(R.id.left);
         this.leftIcon = (ImageView) view.findViewById(R.id.iv_left);
         view.findViewById(R.id.left_close_container);
@@ -93,15 +93,15 @@ public class TitleBar extends StatusBarAwareLayout {
                 this.leftIcon.setImageResource(resourceId);
                 this.leftListener = getDefaultBackListener();
             }
-            // The right area is shown by default. Its text view appears only when h_2.N returns
-            // false for the attribute value.
+            // The right area is shown by default. Its text view appears only when the attribute value
+            // is not empty.
             boolean rightVisible = obtainStyledAttributes.getBoolean(R.styleable.TitleBar_right_visibility, true);
             if (!rightVisible) {
                 this.rightContainer.setVisibility(8);
             } else {
                 this.rightContainer.setVisibility(0);
                 String rightTextValue = obtainStyledAttributes.getString(R.styleable.TitleBar_right_text);
-                if (!h_2.N(rightTextValue)) {
+                if (!TextUtils.isEmpty(rightTextValue)) {
                     this.rightText.setVisibility(0);
                     this.rightText.setText(rightTextValue);
                     this.rightText.setTextColor(Color.parseColor("#1c162e"));

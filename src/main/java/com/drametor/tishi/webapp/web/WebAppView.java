@@ -20,9 +20,8 @@ import app.bridge.client.WebAppViewClient;
 import app.bridge.model.BridgeMessage;
 import app.bridge.resource.ResourceInterceptor;
 import app.text.TextUtil;
-import b.h.c.i_2;
-import b.h.c.n_2;
-import b.h.c.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.drametor.tishi.webapp.WebAppActivity;
 
@@ -61,8 +60,8 @@ public class WebAppView extends WebView {
             return;
         }
         message.timestamp = "" + System.currentTimeMillis();
-        i_2 jsonParser = new i_2();
-        String callback = jsonParser.h(message);
+        Gson jsonParser = new Gson();
+        String callback = jsonParser.toJson(message);
         String script = String.format("javascript: window.cmdCallback&&window.cmdCallback('%s');", Uri.encode(callback));
         post(new Runnable() {
             @Override
@@ -83,9 +82,8 @@ public class WebAppView extends WebView {
     }
 
     public final void notifyVisibilityChanged(boolean visible) {
-        q map = new q();
-        n_2 value = map.e(visible);
-        map.a.put("isVisible", value);
+        JsonObject map = new JsonObject();
+        map.addProperty("isVisible", visible);
         BridgeMessage message = new BridgeMessage("visibilityChanged", map);
         sendCallback(message, null);
     }
@@ -117,10 +115,9 @@ public class WebAppView extends WebView {
         }
     };
 
-    public void reportError(Throwable t, q params) {
+    public void reportError(Throwable t, JsonObject params) {
         if (webViewListener != null) {
-            n_2 type = params.e("WebJsInterface");
-            params.a.put("_type", type);
+            params.addProperty("_type", "WebJsInterface");
             Objects.requireNonNull((WebAppActivity) webViewListener);
         }
     }
@@ -132,6 +129,7 @@ public class WebAppView extends WebView {
 
     @Override
     public void onPause() {
+        super.onPause();
         if (handler.hasMessages(1012)) {
             handler.removeMessages(1012);
         } else {
@@ -141,6 +139,7 @@ public class WebAppView extends WebView {
 
     @Override
     public void onResume() {
+        super.onResume();
         handler.sendEmptyMessageDelayed(1012, 250L);
     }
 

@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * EventBus event: the user must sign in; MainActivity opens LoginActivity.
+ */
+public class OpenLoginEvent {
+}

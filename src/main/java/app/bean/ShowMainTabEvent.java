@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * EventBus event: MainActivity shows the home tab.
+ */
+public class ShowMainTabEvent {
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Tencent COS SDK's SessionQCloudCredentials (the SDK is not served): a temporary key with its session token and validity span (epoch seconds).
+package com.tencent.qcloud.core.auth;
+
+public class SessionQCloudCredentials implements QCloudLifecycleCredentials {
+    private final String secretId;
+    private final String secretKey;
+    private final String token;
+    private final long startTime;
+    private final long expiredTime;
+
+    public SessionQCloudCredentials(String secretId, String secretKey, String token, long startTime, long expiredTime) {
+        this.secretId = secretId;
+        this.secretKey = secretKey;
+        this.token = token;
+        this.startTime = startTime;
+        this.expiredTime = expiredTime;
+    }
+
+    @Override
+    public String getSecretId() {
+        return secretId;
+    }
+
+    @Override
+    public String getSecretKey() {
+        return secretKey;
+    }
+
+    @Override
+    public String getToken() {
+        return token;
+    }
+
+    @Override
+    public boolean isValid() {
+        long now = System.currentTimeMillis() / 1000;
+        return now >= startTime && now < expiredTime;
+    }
+}
