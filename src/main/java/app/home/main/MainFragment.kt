@@ -148,9 +148,9 @@ class MainFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_main, container, false)
-        val titleBar: TitleBar = root.findViewById(R.id.title_bar)!!
-        refreshView = root.findViewById(R.id.refresh_view)!!
-        ivShare = root.findViewById(R.id.iv_create)!!
+        val titleBar: TitleBar = root.findViewById(R.id.title_bar)
+        refreshView = root.findViewById(R.id.refresh_view)
+        ivShare = root.findViewById(R.id.iv_create)
 
 
         // adapter
@@ -441,16 +441,16 @@ class MainFragment : BaseFragment() {
     private val floatInvoker = object : OnInvokeView {
         override fun invoke(view: View) {
             val appConfig = App.appConfig
-            val container: LinearLayout = view.findViewById(R.id.rlContent)!!
-            val tichiView: PreviewTiChiView = view.findViewById(R.id.card)!!
-            val ivClose: ImageView = view.findViewById(R.id.ivClose)!!
-            val screenSwitch: ImageView = view.findViewById(R.id.iv_screen_switch)!!
-            val ivCamera: ImageView = view.findViewById(R.id.iv_camera)!!
-            val ivHide: View = view.findViewById(R.id.iv_hide)!!
-            val ivSetting: View = view.findViewById(R.id.iv_setting)!!
-            val ivPlay: ImageView = view.findViewById(R.id.iv_play)!!
-            val ivScale: ScaleImage = view.findViewById(R.id.ivScale)!!
-            val ivPlayBig: AppCompatImageView = view.findViewById(R.id.iv_play_big)!!
+            val container: LinearLayout = view.findViewById(R.id.rlContent)
+            val tichiView: PreviewTiChiView = view.findViewById(R.id.card)
+            val ivClose: ImageView = view.findViewById(R.id.ivClose)
+            val screenSwitch: ImageView = view.findViewById(R.id.iv_screen_switch)
+            val ivCamera: ImageView = view.findViewById(R.id.iv_camera)
+            val ivHide: View = view.findViewById(R.id.iv_hide)
+            val ivSetting: View = view.findViewById(R.id.iv_setting)
+            val ivPlay: ImageView = view.findViewById(R.id.iv_play)
+            val ivScale: ScaleImage = view.findViewById(R.id.ivScale)
+            val ivPlayBig: AppCompatImageView = view.findViewById(R.id.iv_play_big)
 
             val params1 = container.layoutParams
             val params2 = tichiView.layoutParams
@@ -476,7 +476,7 @@ class MainFragment : BaseFragment() {
                 tichiView.layoutParams = params2
             }
 
-            val appContainer = view.findViewById<LinearLayout>(R.id.app_container)!!
+            val appContainer = view.findViewById<LinearLayout>(R.id.app_container)
             // A weighted spacer goes between icons but not after the last one, so five apps give
             // four spacers.
             for (i in apps.indices) {

@@ -36,21 +36,21 @@ class SettingsPanelInvoker(
 ) : OnInvokeView {
 
     override fun invoke(view: View) {
-        val floatTabView = view.findViewById<View>(R.id.float_tab_view)!!
-        val tichiTabView = view.findViewById<View>(R.id.float_tichi_view)!!
-        val ivColor = view.findViewById<View>(R.id.iv_color)!!
-        val fontSizeBar = view.findViewById<SeekBar>(R.id.bar_font_size)!!
-        val tvFontSize = view.findViewById<TextView>(R.id.tv_font_size)!!
-        val colorContainer = view.findViewById<LinearLayout>(R.id.color_container)!!
-        val bgBar = view.findViewById<SeekBar>(R.id.bar_bg)!!
-        val tvBg = view.findViewById<TextView>(R.id.tv_bg)!!
-        val speedBar = view.findViewById<SeekBar>(R.id.bar_speed)!!
-        val tvSpeed = view.findViewById<TextView>(R.id.tv_speed)!!
-        val yueduBar = view.findViewById<SeekBar>(R.id.bar_yuedu)!!
-        val tvYuedu = view.findViewById<TextView>(R.id.tv_yuedu)!!
-        val aiContainer = view.findViewById<LinearLayout>(R.id.ai_container)!!
-        val cbAi = view.findViewById<CheckBox>(R.id.cb_ai)!!
-        val recycler = view.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val floatTabView = view.findViewById<View>(R.id.float_tab_view)
+        val tichiTabView = view.findViewById<View>(R.id.float_tichi_view)
+        val ivColor = view.findViewById<View>(R.id.iv_color)
+        val fontSizeBar = view.findViewById<SeekBar>(R.id.bar_font_size)
+        val tvFontSize = view.findViewById<TextView>(R.id.tv_font_size)
+        val colorContainer = view.findViewById<LinearLayout>(R.id.color_container)
+        val bgBar = view.findViewById<SeekBar>(R.id.bar_bg)
+        val tvBg = view.findViewById<TextView>(R.id.tv_bg)
+        val speedBar = view.findViewById<SeekBar>(R.id.bar_speed)
+        val tvSpeed = view.findViewById<TextView>(R.id.tv_speed)
+        val yueduBar = view.findViewById<SeekBar>(R.id.bar_yuedu)
+        val tvYuedu = view.findViewById<TextView>(R.id.tv_yuedu)
+        val aiContainer = view.findViewById<LinearLayout>(R.id.ai_container)
+        val cbAi = view.findViewById<CheckBox>(R.id.cb_ai)
+        val recycler = view.findViewById<RecyclerView>(R.id.recycler_view)
         recycler.layoutManager = LinearLayoutManager(presenter.context)
         // The panel's list is built from the fragment adapter's data so both show the same
         // entries.
@@ -164,8 +164,8 @@ class SettingsPanelInvoker(
             override fun onStopTrackingTouch(bar: SeekBar) {}
         }
         )
-        val tabFloat = view.findViewById<TextView>(R.id.tab_float)!!
-        val tabTaici = view.findViewById<TextView>(R.id.tab_taici)!!
+        val tabFloat = view.findViewById<TextView>(R.id.tab_float)
+        val tabTaici = view.findViewById<TextView>(R.id.tab_taici)
         // The float tab starts selected, matching floatTabView being the visible page.
         tabFloat.setTextColor(App.app.getResources().getColor(R.color.main))
         tabTaici.setTextColor(Color.WHITE)
@@ -185,13 +185,13 @@ class SettingsPanelInvoker(
         )
         // This resolves to the same view as ivColor; tapping it shows the parent of the color
         // container.
-        val ivSetting = view.findViewById<View>(R.id.iv_color)!!
+        val ivSetting = view.findViewById<View>(R.id.iv_color)
         ivSetting.setOnClickListener(View.OnClickListener {
             val vg = colorContainer.getParent() as ViewGroup
             vg.visibility = View.VISIBLE
         }
         )
         // The id must match the tag the settings float was shown under, or nothing is dismissed.
-        view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(View.OnClickListener { EasyFloat.dismissAppFloat("setting") })
+        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener(View.OnClickListener { EasyFloat.dismissAppFloat("setting") })
     }
 }

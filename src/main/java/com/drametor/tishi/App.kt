@@ -99,7 +99,12 @@ class App : FrameApplication() {
         FileUtils.initCacheDirs(applicationContext)
         val builder = OkDownload.Builder(this)
         builder.outputStreamFactory(DownloadUriOutputStream.Factory())
-        OkDownload.setSingletonInstance(builder.build())
+        try {
+            OkDownload.setSingletonInstance(builder.build())
+        } catch (e: IllegalArgumentException) {
+            // Already set by an earlier App of this process (the Robolectric host makes one per
+            // test).
+        }
 
         ClipboardUtil.getChannel(this)
         EasyFloat.init(this, false)

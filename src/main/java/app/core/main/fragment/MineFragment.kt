@@ -50,7 +50,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         root = inflater.inflate(R.layout.fragment_mine, container, false)
         for (id in intArrayOf(R.id.user_icon, R.id.user_login, R.id.user_btn_vip, R.id.item_invite,
                 R.id.item_share, R.id.item_help, R.id.item_contact, R.id.item_setting)) {
-            root.findViewById<View>(id)!!.setOnClickListener(this)
+            root.findViewById<View>(id).setOnClickListener(this)
         }
         showUser()
         return root
@@ -93,13 +93,13 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     fun showUser() {
         if (!::root.isInitialized) return
         val user = App.user
-        val icon: ImageView = root.findViewById(R.id.user_icon)!!
-        val vipButton: TextView = root.findViewById(R.id.user_btn_vip)!!
-        root.findViewById<View>(R.id.user_login)!!.visibility = if (user == null) View.VISIBLE else View.GONE
-        root.findViewById<View>(R.id.user_top_container)!!.visibility = if (user == null) View.GONE else View.VISIBLE
+        val icon: ImageView = root.findViewById(R.id.user_icon)
+        val vipButton: TextView = root.findViewById(R.id.user_btn_vip)
+        root.findViewById<View>(R.id.user_login).visibility = if (user == null) View.VISIBLE else View.GONE
+        root.findViewById<View>(R.id.user_top_container).visibility = if (user == null) View.GONE else View.VISIBLE
         if (user == null) {
             icon.setImageResource(R.drawable.ic_user_icon_shell)
-            root.findViewById<TextView>(R.id.user_vip_time)!!.text = "开通会员，解锁全部功能"
+            root.findViewById<TextView>(R.id.user_vip_time).text = "开通会员，解锁全部功能"
             vipButton.text = "立即开通"
             vipButton.visibility = View.VISIBLE
             return
@@ -107,15 +107,15 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         if (!TextUtils.isEmpty(user.icon)) {
             ImageLoader.getInstance().loadImage(requireContext(), user.icon, icon)
         }
-        root.findViewById<TextView>(R.id.user_name)!!.text = user.name
+        root.findViewById<TextView>(R.id.user_name).text = user.name
         val isVip = !TextUtils.isEmpty(user.vipType) && user.vipExpired != true
-        root.findViewById<TextView>(R.id.user_vip_type)!!.text = if (isVip) user.vipType else "普通用户"
-        root.findViewById<TextView>(R.id.user_expire)!!.text = when {
+        root.findViewById<TextView>(R.id.user_vip_type).text = if (isVip) user.vipType else "普通用户"
+        root.findViewById<TextView>(R.id.user_expire).text = when {
             TextUtils.isEmpty(user.vipType) -> "未开通会员"
             user.vipExpired == true -> "会员已过期"
             else -> "开通时间：" + user.vipCreatedAt
         }
-        root.findViewById<TextView>(R.id.user_vip_time)!!.text = if (isVip) "会员有效期内" else "开通会员，解锁全部功能"
+        root.findViewById<TextView>(R.id.user_vip_time).text = if (isVip) "会员有效期内" else "开通会员，解锁全部功能"
         vipButton.text = if (isVip) "续费" else "立即开通"
         vipButton.visibility = if (user._isShowOpenVip == true) View.VISIBLE else View.GONE
     }

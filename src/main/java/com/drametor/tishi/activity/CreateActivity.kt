@@ -61,11 +61,11 @@ class CreateActivity : BaseActivity() {
             apply()
         }
 
-        val titleBar: TitleBar = findViewById(R.id.title_bar)!!
-        titleEdit = findViewById(R.id.et1)!!
-        contentEdit = findViewById(R.id.et2)!!
-        val pasteView: TextView = findViewById(R.id.tv_paste)!!
-        val clearView: TextView = findViewById(R.id.tv_clear)!!
+        val titleBar: TitleBar = findViewById(R.id.title_bar)
+        titleEdit = findViewById(R.id.et1)
+        contentEdit = findViewById(R.id.et2)
+        val pasteView: TextView = findViewById(R.id.tv_paste)
+        val clearView: TextView = findViewById(R.id.tv_clear)
 
         pasteView.setOnClickListener(ClearOrPasteListener(1, this))
         clearView.setOnClickListener(ClearOrPasteListener(0, this))
@@ -87,7 +87,7 @@ class CreateActivity : BaseActivity() {
         contentEdit.setSelection(contentEdit.text.length)
         TranscribeHelper.updateEmptyHint(contentEdit, clearView, pasteView)
 
-        findViewById<View>(R.id.btn)!!.setOnClickListener { save() }
+        findViewById<View>(R.id.btn).setOnClickListener { save() }
     }
 
     /**

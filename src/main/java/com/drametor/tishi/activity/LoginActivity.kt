@@ -47,8 +47,8 @@ class LoginActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        val titleBar: TitleBar = findViewById(R.id.title_bar)!!
-        agreeCheckBox = findViewById(R.id.cb)!!
+        val titleBar: TitleBar = findViewById(R.id.title_bar)
+        agreeCheckBox = findViewById(R.id.cb)
 
         // EventBus throws when the same subscriber registers twice, so registration is guarded
         // here and unregistration is guarded the same way in onDestroy.
@@ -62,9 +62,9 @@ class LoginActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
         defaultStatusBarBuilder.config.lightMode = false
         defaultStatusBarBuilder.apply()
 
-        findViewById<View>(R.id.tv_user)!!.setOnClickListener(ClickListener(0, this))
-        findViewById<View>(R.id.tv_service)!!.setOnClickListener(ClickListener(1, this))
-        findViewById<View>(R.id.button)!!.setOnClickListener(ClickListener(2, this))
+        findViewById<View>(R.id.tv_user).setOnClickListener(ClickListener(0, this))
+        findViewById<View>(R.id.tv_service).setOnClickListener(ClickListener(1, this))
+        findViewById<View>(R.id.button).setOnClickListener(ClickListener(2, this))
     }
 
     override fun onDestroy() {

@@ -73,7 +73,7 @@ class MainActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
             EventBus.getDefault().register(this@MainActivity)
         }
 
-        tabContainer = findViewById(R.id.main_tabs)!!
+        tabContainer = findViewById(R.id.main_tabs)
 
         DefaultStatusBarBuilder(this).run {
             config.enabled = true
@@ -154,8 +154,8 @@ class MainActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
         for (i in 0 until tabIds.size) {
             val currentId = tabIds[i]
             // Selection is set on each tab's children, not on the tab view itself.
-            for (v in 0 until findViewById<ViewGroup>(currentId)!!.childCount) {
-                val cv = findViewById<ViewGroup>(currentId)!!.getChildAt(v)
+            for (v in 0 until findViewById<ViewGroup>(currentId).childCount) {
+                val cv = findViewById<ViewGroup>(currentId).getChildAt(v)
                 cv.isSelected = (currentId == id)
             }
         }

@@ -266,17 +266,17 @@ class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener 
             }
         }
         setContentView(R.layout.activity_preview)
-        rootContainer = findViewById<View>(R.id.root_container)!!;
-        tichiView = findViewById<PreviewTiChiView>(R.id.tichi_view)!!
-        menuContainer = findViewById<View>(R.id.menu_container)!!
-        root = findViewById<View>(R.id.root)!!
-        ivPlayBig = findViewById<AppCompatImageView>(R.id.iv_play_big)!!
-        tvNormalMode = findViewById<TextView>(R.id.tv_normal_mode)!!
-        tvAiMode = findViewById<TextView>(R.id.tv_ai_mode)!!
-        tvShuPingMode = findViewById<TextView>(R.id.tv_shuping_mode)!!
-        tvHengPingMode = findViewById<TextView>(R.id.tv_hengping_mode)!!
+        rootContainer = findViewById<View>(R.id.root_container);
+        tichiView = findViewById<PreviewTiChiView>(R.id.tichi_view)
+        menuContainer = findViewById<View>(R.id.menu_container)
+        root = findViewById<View>(R.id.root)
+        ivPlayBig = findViewById<AppCompatImageView>(R.id.iv_play_big)
+        tvNormalMode = findViewById<TextView>(R.id.tv_normal_mode)
+        tvAiMode = findViewById<TextView>(R.id.tv_ai_mode)
+        tvShuPingMode = findViewById<TextView>(R.id.tv_shuping_mode)
+        tvHengPingMode = findViewById<TextView>(R.id.tv_hengping_mode)
 
-        cbMirror = findViewById<CheckBox>(R.id.cb_mirror)!!
+        cbMirror = findViewById<CheckBox>(R.id.cb_mirror)
 
         val ownerConfig = DefaultStatusBarBuilder(this)
         ownerConfig.config.enabled = true
@@ -293,10 +293,10 @@ class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener 
             }
         }, 200)
 
-        findViewById<View>(R.id.left_container)!!.setOnClickListener(ClickListener(0, this@PreviewActivity))
-        findViewById<View>(R.id.right_container)!!.setOnClickListener(ClickListener(1, this@PreviewActivity))
-        findViewById<View>(R.id.menu_out_container)!!.setOnClickListener(ClickListener(2, this@PreviewActivity))
-        findViewById<View>(R.id.iv_setting)!!.setOnClickListener { showMenu() }
+        findViewById<View>(R.id.left_container).setOnClickListener(ClickListener(0, this@PreviewActivity))
+        findViewById<View>(R.id.right_container).setOnClickListener(ClickListener(1, this@PreviewActivity))
+        findViewById<View>(R.id.menu_out_container).setOnClickListener(ClickListener(2, this@PreviewActivity))
+        findViewById<View>(R.id.iv_setting).setOnClickListener { showMenu() }
 
         // Every launch starts in normal mode, whatever was stored before. This is set before
         // updateModeButtons so the buttons match.
@@ -316,8 +316,8 @@ class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener 
             }
         })
 
-        fontSeekBar = findViewById<SeekBar>(R.id.bar_font_size)!!
-        tvFontSize = findViewById<TextView>(R.id.tv_font_size)!!
+        fontSeekBar = findViewById<SeekBar>(R.id.bar_font_size)
+        tvFontSize = findViewById<TextView>(R.id.tv_font_size)
 
         tintSeekBar(fontSeekBar)
 
@@ -342,11 +342,11 @@ class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener 
             }
         })
 
-        colorContainer = findViewById<LinearLayout>(R.id.color_container)!!
+        colorContainer = findViewById<LinearLayout>(R.id.color_container)
         refreshColorPicker();
 
-        speedBar = findViewById<SeekBar>(R.id.bar_speed)!!
-        tvSpeed = findViewById<TextView>(R.id.tv_speed)!!
+        speedBar = findViewById<SeekBar>(R.id.bar_speed)
+        tvSpeed = findViewById<TextView>(R.id.tv_speed)
 
         tintSeekBar(speedBar)
 
@@ -370,8 +370,8 @@ class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener 
             }
         })
 
-        countTimeBar = findViewById<SeekBar>(R.id.bar_count_time)!!
-        tvCountTime = findViewById<TextView>(R.id.tv_count_time)!!
+        countTimeBar = findViewById<SeekBar>(R.id.bar_count_time)
+        tvCountTime = findViewById<TextView>(R.id.tv_count_time)
 
         tintSeekBar(countTimeBar)
 

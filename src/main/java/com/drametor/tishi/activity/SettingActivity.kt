@@ -45,33 +45,33 @@ class SettingActivity : BaseActivity() {
             apply()
         }
 
-        cacheSizeText = findViewById(R.id.tv_size)!!
-        findViewById<TextView>(R.id.tv_version)!!.text = "v" + ClipboardUtil.getVersionName(this)
+        cacheSizeText = findViewById(R.id.tv_size)
+        findViewById<TextView>(R.id.tv_version).text = "v" + ClipboardUtil.getVersionName(this)
         // Cancelling the account and logging out concern a signed-in user only.
         val userVisibility = if (App.user == null) View.GONE else View.VISIBLE
-        findViewById<View>(R.id.item_no)!!.visibility = userVisibility
-        findViewById<View>(R.id.item_logout)!!.visibility = userVisibility
+        findViewById<View>(R.id.item_no).visibility = userVisibility
+        findViewById<View>(R.id.item_logout).visibility = userVisibility
 
-        findViewById<View>(R.id.item_service)!!.setOnClickListener { openPage(Const.URL_SERVICE) }
-        findViewById<View>(R.id.item_user)!!.setOnClickListener { openPage(Const.URL_USER) }
-        findViewById<View>(R.id.item_cache)!!.setOnClickListener {
+        findViewById<View>(R.id.item_service).setOnClickListener { openPage(Const.URL_SERVICE) }
+        findViewById<View>(R.id.item_user).setOnClickListener { openPage(Const.URL_USER) }
+        findViewById<View>(R.id.item_cache).setOnClickListener {
             val dialog = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("正在清理...")
                 .show()
             ClearCacheThread(this, dialog).start()
         }
-        findViewById<View>(R.id.item_ver)!!.setOnClickListener {
+        findViewById<View>(R.id.item_ver).setOnClickListener {
             if (App.latestApp == null) {
                 ToastUtils2.showToast(this, "已是最新版本")
             } else {
                 App.app.showUpdateDialog(this)
             }
         }
-        findViewById<View>(R.id.item_no)!!.setOnClickListener {
+        findViewById<View>(R.id.item_no).setOnClickListener {
             App.user?.let { KefuDialog(this, it._contactUrl).show() }
         }
-        findViewById<View>(R.id.item_logout)!!.setOnClickListener {
+        findViewById<View>(R.id.item_logout).setOnClickListener {
             AlertDialog.Builder(this)
                 .setMessage("确定退出登录？")
                 .setPositiveButton("退出") { _, _ -> logout() }

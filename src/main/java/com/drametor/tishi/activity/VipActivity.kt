@@ -61,11 +61,11 @@ class VipActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip)
-        titleBar = findViewById(R.id.title_bar)!!
-        priceContainer = findViewById(R.id.price_container)!!
-        usersContainer = findViewById(R.id.users_container)!!
-        vipDescContainer = findViewById(R.id.vip_dec_container)!!
-        simpleMarqueeView = findViewById(R.id.simpleMarqueeView)!!
+        titleBar = findViewById(R.id.title_bar)
+        priceContainer = findViewById(R.id.price_container)
+        usersContainer = findViewById(R.id.users_container)
+        vipDescContainer = findViewById(R.id.vip_dec_container)
+        simpleMarqueeView = findViewById(R.id.simpleMarqueeView)
 
         if(!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this)
@@ -103,7 +103,7 @@ class VipActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
         }
         user = App.user()
 
-        ruleView = findViewById(R.id.rule)!!
+        ruleView = findViewById(R.id.rule)
         ruleView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(this@VipActivity, WebkitActivity::class.java)
@@ -130,7 +130,7 @@ class VipActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
                     var result = o as VipIndexResult
                     // The content container is made visible only on success. emitError only
                     // dismisses the loading dialog.
-                    findViewById<View>(R.id.container)!!.visibility = View.VISIBLE
+                    findViewById<View>(R.id.container).visibility = View.VISIBLE
                     loadingDialog.dismiss()
                     // Each list is cleared before refilling, so a repeated result replaces the
                     // content instead of appending to it.
@@ -165,8 +165,8 @@ class VipActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
                         var linearLayout = LinearLayout(this@VipActivity)
                         linearLayout.orientation = LinearLayout.HORIZONTAL
                         var item1 = layoutInflater.inflate(R.layout.item_vip_desc, linearLayout, false)
-                        var tv1 = item1.findViewById<TextView>(R.id.tv1)!!
-                        var tv2 = item1.findViewById<TextView>(R.id.tv2)!!
+                        var tv1 = item1.findViewById<TextView>(R.id.tv1)
+                        var tv2 = item1.findViewById<TextView>(R.id.tv2)
                         var iv = item1.findViewById<ImageView>(R.id.iv)
                         if (i < vipDescs.size) {
                             var vipDesc = vipDescs[i]
@@ -187,8 +187,8 @@ class VipActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
                         linearLayout.addView(item1, params1)
 
                         var item2 = layoutInflater.inflate(R.layout.item_vip_desc, linearLayout, false)
-                        tv1 = item2.findViewById(R.id.tv1)!!
-                        tv2 = item2.findViewById(R.id.tv2)!!
+                        tv1 = item2.findViewById(R.id.tv1)
+                        tv2 = item2.findViewById(R.id.tv2)
                         iv = item2.findViewById(R.id.iv)
                         // With an odd count the last row's second cell is still added but left as
                         // inflated, so the first cell keeps half the width.
@@ -218,11 +218,11 @@ class VipActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
                     for (product in products) {
                         val view =
                             layoutInflater.inflate(R.layout.item_vip, priceContainer, false)
-                        val tv_title: TextView = view.findViewById(R.id.tv_title)!!
-                        val tv_tag: TextView = view.findViewById(R.id.tv_tag)!!
-                        val tv_ori_price: TextView = view.findViewById(R.id.tv_ori_price)!!
-                        val tv_price: TextView = view.findViewById(R.id.tv_price)!!
-                        val btn: TextView = view.findViewById(R.id.btn)!!
+                        val tv_title: TextView = view.findViewById(R.id.tv_title)
+                        val tv_tag: TextView = view.findViewById(R.id.tv_tag)
+                        val tv_ori_price: TextView = view.findViewById(R.id.tv_ori_price)
+                        val tv_price: TextView = view.findViewById(R.id.tv_price)
+                        val btn: TextView = view.findViewById(R.id.btn)
                         val paint = tv_ori_price.paint
                         paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                         tv_title.text = product.text
