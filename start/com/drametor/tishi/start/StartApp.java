@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drametor.tishi.activity.SplashActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,13 +68,15 @@ public class StartApp {
         System.out.println("START: screenshot " + out.getAbsolutePath());
     }
 
-    /** Lets the main looper and the app's background threads run for about the given time. */
+    /**
+     * Lets the app's background threads run for about the given time while the main looper's clock
+     * moves on with it, so that delayed work and server answers reach the screen.
+     */
     public static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long waited = 0; waited < millis; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
