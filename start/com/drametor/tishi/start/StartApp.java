@@ -35,7 +35,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer.start(18080);
+        StubServer.start(new java.net.URL(RuntimeEnvironment.getApplication().getString(com.drametor.tishi.R.string.api_base_url)).getPort());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(500);
         Dialog consent = ShadowDialog.getLatestDialog();
