@@ -467,6 +467,13 @@ public final class StubServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            // HttpServer leaves out Content-Length on a HEAD reply unless it is set by hand; downloaders read it.
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) ex.getResponseBody().write(bytes);
         ex.close();

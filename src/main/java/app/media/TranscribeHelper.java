@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import app.action.AdShowAction;
 import app.action.ApkDownloadAction;
+import app.action.HelpAction;
 import app.action.HomeAction;
 import app.action.Html2Action;
 import app.action.HtmlAction;
@@ -82,6 +83,7 @@ public class TranscribeHelper {
         actionHandlers.add(new Html2Action());
         actionHandlers.add(new ApkDownloadAction());
         actionHandlers.add(new ToastAction());
+        actionHandlers.add(new HelpAction());
     }
 
     /**

@@ -41,7 +41,7 @@ class DeleteTichiCallback(
             }
         }
         presenter.adapter.notifyDataSetChanged()
-        ToastUtils2.showToast(App.app, "删除成功")
+        ToastUtils2.showToast(App.getApp(), "删除成功")
     }
 
     /**

@@ -185,7 +185,7 @@ class MainFragment : BaseFragment() {
                             EventBus.getDefault().post(OpenLoginEvent())
                             return
                         }
-                        App.app.fetchAppIndex(getBaseActivity()) {
+                        App.getApp().fetchAppIndex(getBaseActivity()) {
                             val intent = Intent(act, PreviewActivity::class.java)
                             intent.putExtra("str", Gson().toJson(item))
                             startActivity(intent)
@@ -225,7 +225,7 @@ class MainFragment : BaseFragment() {
             a.openCreatePage()
         }
         ivShare.setOnClickListener {
-            App.app.showShareList(activity as MainActivity)
+            App.getApp().showShareList(activity as MainActivity)
         }
 
         // An empty package name means the system camera. The click handler below opens a
@@ -361,7 +361,7 @@ class MainFragment : BaseFragment() {
     fun showFloatWithPermission(item: TichiItem) {
         // Without overlay permission the user is asked first. "Cancel" does nothing, and a failed
         // request only shows a toast.
-        if (PermissionUtils.checkPermission(App.app)) {
+        if (PermissionUtils.checkPermission(App.getApp())) {
             showFloat(item)
         } else {
             AlertDialog.Builder(getBaseActivity())
@@ -392,8 +392,8 @@ class MainFragment : BaseFragment() {
     fun showFloat(item: TichiItem) {
         // While the app index is not loaded, it is fetched first and the float is shown once it
         // arrives.
-        if (App.appIndex == null) {
-            App.app.fetchAppIndex(getBaseActivity()) {
+        if (App.getAppIndex() == null) {
+            App.getApp().fetchAppIndex(getBaseActivity()) {
                 showFloat(item)
             }
             return
@@ -406,9 +406,9 @@ class MainFragment : BaseFragment() {
         // This must be set before show(), because floatInvoker reads tichiItem when the layout
         // inflates.
         tichiItem = item
-        if (App.appConfig.isHengPing) {
-            val appConfig = App.appConfig
-            EasyFloat.with(App.app)
+        if (App.getAppConfig().isHengPing) {
+            val appConfig = App.getAppConfig()
+            EasyFloat.with(App.getApp())
                     .setTag("hengping")
                     .setShowPattern(ShowPattern.ALL_TIME)
                     .setLocation(
@@ -419,8 +419,8 @@ class MainFragment : BaseFragment() {
                     .setLayout(R.layout.float_app_scale_hengping, floatInvoker)
                     .show()
         } else {
-            val appConfig = App.appConfig
-            EasyFloat.with(App.app)
+            val appConfig = App.getAppConfig()
+            EasyFloat.with(App.getApp())
                     .setTag("shuping")
                     .setShowPattern(ShowPattern.ALL_TIME)
                     .setLocation(
@@ -440,7 +440,7 @@ class MainFragment : BaseFragment() {
      */
     private val floatInvoker = object : OnInvokeView {
         override fun invoke(view: View) {
-            val appConfig = App.appConfig
+            val appConfig = App.getAppConfig()
             val container: LinearLayout = view.findViewById(R.id.rlContent)
             val tichiView: PreviewTiChiView = view.findViewById(R.id.card)
             val ivClose: ImageView = view.findViewById(R.id.ivClose)
@@ -459,7 +459,7 @@ class MainFragment : BaseFragment() {
             if (appConfig.isHengPing) {
                 // In landscape the stored width is capped at screen width minus 90 dp. For
                 // example, a 1080 px screen at density 3 gives a cap of 1080 - 270 = 810 px.
-                val maxWidth = DensityUtils.getScreenWidth(App.app) - DensityUtils.dp2px(90f, App.app)
+                val maxWidth = DensityUtils.getScreenWidth(App.getApp()) - DensityUtils.dp2px(90f, App.getApp())
                 if (appConfig.floatWidth >= maxWidth) {
                     appConfig.setFloatWH(maxWidth, appConfig.floatHeight)
                 }
@@ -483,8 +483,8 @@ class MainFragment : BaseFragment() {
                 val app = apps[i]
                 val imageView = ImageView(act)
                 val params = LinearLayout.LayoutParams(
-                        DensityUtils.dp2px(30f, App.app),
-                        DensityUtils.dp2px(30f, App.app)
+                        DensityUtils.dp2px(30f, App.getApp()),
+                        DensityUtils.dp2px(30f, App.getApp())
                 )
                 imageView.setImageResource(app.iconId)
                 if (appConfig.isHengPing) {
@@ -497,7 +497,7 @@ class MainFragment : BaseFragment() {
                         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                         startActivity(intent)
                     } else {
-                        val context = App.app
+                        val context = App.getApp()
                         val pkg = app.pkg
                         try {
                             // For a package that is not installed, !! throws, and the catch below
@@ -517,8 +517,8 @@ class MainFragment : BaseFragment() {
                 }
                 if (i < apps.size - 1) {
                     val lp1 = LinearLayout.LayoutParams(
-                            DensityUtils.dp2px(10f, App.app),
-                            DensityUtils.dp2px(10f, App.app)
+                            DensityUtils.dp2px(10f, App.getApp()),
+                            DensityUtils.dp2px(10f, App.getApp())
                     )
                     lp1.weight = 1f
                     appContainer.addView(View(act), lp1)
@@ -564,8 +564,8 @@ class MainFragment : BaseFragment() {
                 // is in the background.
                 dismissFloats()
                 val item = tichiItem
-                val config = App.appConfig
-                EasyFloat.with(App.app)
+                val config = App.getAppConfig()
+                EasyFloat.with(App.getApp())
                         .setTag("icon")
                         .setShowPattern(ShowPattern.BACKGROUND)
                         .setSidePattern(SidePattern.RIGHT)
@@ -579,8 +579,8 @@ class MainFragment : BaseFragment() {
             }
             ivSetting.setOnClickListener {
                 val item = tichiItem
-                val config = App.appConfig
-                EasyFloat.with(App.app)
+                val config = App.getAppConfig()
+                EasyFloat.with(App.getApp())
                         .setTag("setting")
                         .setShowPattern(ShowPattern.ALL_TIME)
                         .setSidePattern(SidePattern.BOTTOM)
@@ -645,13 +645,13 @@ class MainFragment : BaseFragment() {
                         container.layoutParams = params1
                         params2.width = appConfig.floatWidth
                         tichiView.layoutParams = params2
-                        appContainer.setMinimumHeight(appConfig.floatHeight - DensityUtils.dp2px(20f, App.app))
+                        appContainer.setMinimumHeight(appConfig.floatHeight - DensityUtils.dp2px(20f, App.getApp()))
                     } else {
                         params1.width = appConfig.floatWidth
                         container.layoutParams = params1
                         params2.height = appConfig.floatHeight
                         tichiView.layoutParams = params2
-                        appContainer.setMinimumWidth(appConfig.floatWidth - DensityUtils.dp2px(20f, App.app))
+                        appContainer.setMinimumWidth(appConfig.floatWidth - DensityUtils.dp2px(20f, App.getApp()))
                     }
                     tichiView.reset()
                 }
@@ -669,13 +669,13 @@ class MainFragment : BaseFragment() {
         // layer at index 2 is tinted.
         val progressDrawable = seekBar.progressDrawable as LayerDrawable
         progressDrawable.getDrawable(2).setColorFilter(
-                App.app.resources.getColor(R.color.main),
+                App.getApp().resources.getColor(R.color.main),
                 PorterDuff.Mode.SRC
         )
         // SRC replaces the layer colour outright, while SRC_ATOP keeps the thumb's own alpha
         // shape.
         seekBar.thumb.setColorFilter(
-                App.app.resources.getColor(R.color.main),
+                App.getApp().resources.getColor(R.color.main),
                 PorterDuff.Mode.SRC_ATOP
         )
         seekBar.invalidate()
@@ -687,16 +687,16 @@ class MainFragment : BaseFragment() {
         for ((index, theme) in AppConfig.themes.withIndex()) {
             val view = RoundSelectView(getBaseActivity())
             val params = LinearLayout.LayoutParams(
-                    DensityUtils.dp2px(30f, App.app),
-                    DensityUtils.dp2px(30f, App.app)
+                    DensityUtils.dp2px(30f, App.getApp()),
+                    DensityUtils.dp2px(30f, App.getApp())
             )
-            params.rightMargin = DensityUtils.dp2px(8f, App.app)
+            params.rightMargin = DensityUtils.dp2px(8f, App.getApp())
             view.setColor(theme.bgColor)
             llThemes.addView(view, params)
             view.isClickable = true
             // Only the swatch matching the saved themeIndex starts selected. Its tag carries the
             // index that ThemeClickListener reads.
-            if (index == App.appConfig.themeIndex) {
+            if (index == App.getAppConfig().themeIndex) {
                 view.setSel(true)
             }
             view.tag = index

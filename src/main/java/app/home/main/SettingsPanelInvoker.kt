@@ -167,17 +167,17 @@ class SettingsPanelInvoker(
         val tabFloat = view.findViewById<TextView>(R.id.tab_float)
         val tabTaici = view.findViewById<TextView>(R.id.tab_taici)
         // The float tab starts selected, matching floatTabView being the visible page.
-        tabFloat.setTextColor(App.app.getResources().getColor(R.color.main))
+        tabFloat.setTextColor(App.getApp().getResources().getColor(R.color.main))
         tabTaici.setTextColor(Color.WHITE)
         tabFloat.setOnClickListener(View.OnClickListener {
-            tabFloat.setTextColor(App.app.getResources().getColor(R.color.main))
+            tabFloat.setTextColor(App.getApp().getResources().getColor(R.color.main))
             tabTaici.setTextColor(Color.WHITE)
             floatTabView.visibility = View.VISIBLE
             tichiTabView.visibility = View.GONE
         }
         )
         tabTaici.setOnClickListener(View.OnClickListener {
-            tabTaici.setTextColor(App.app.getResources().getColor(R.color.main))
+            tabTaici.setTextColor(App.getApp().getResources().getColor(R.color.main))
             tabFloat.setTextColor(Color.WHITE)
             floatTabView.visibility = View.GONE
             tichiTabView.visibility = View.VISIBLE

@@ -59,6 +59,8 @@ public abstract class AppTestCase {
         }
         App.user = null;
         App.appIndex = null;
+        App.Companion.setLatestApp(null);
+        app.media.FileUtils.cacheDirs.clear();
     }
 
     /** A test's own call to the stub server (its /test/... controls or an API call); returns the body. */

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.bean.LocalListEvent
 import app.bean.SyncListEvent
-import app.cleanup.TichiItemListType
+import app.home.main.TichiItemListType
 import app.media.InputWatcher
 import app.media.TranscribeHelper
 import app.toast.ToastUtils2

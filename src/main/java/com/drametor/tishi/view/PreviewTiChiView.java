@@ -172,10 +172,13 @@ public class PreviewTiChiView extends View {
     }
 
     /**
-     * Takes up the current speed; a running scroll goes on from where it is.
+     * Starts the text over from its beginning; a running scroll plays on from there (after the
+     * countdown), a paused one stays paused.
      */
     public void restartScroll() {
-        if (playing && countDown <= 0) startFrames();
+        boolean wasPlaying = playing;
+        reset();
+        if (wasPlaying) play();
     }
 
     /**

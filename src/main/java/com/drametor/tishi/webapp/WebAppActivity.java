@@ -114,6 +114,7 @@ public class WebAppActivity extends BaseActivity implements WebAppHost, FileChoo
         });
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.webapp_loading_anim);
         loadingView.startAnimation(animation);
+        webView.webViewClient.currentUrl = url; // an error status of the first page itself shows the error pages
         webView.loadUrl(url);
     }
 
