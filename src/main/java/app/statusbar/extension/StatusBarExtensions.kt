@@ -49,24 +49,18 @@ fun getBarHeight(context: Context, name: String): Int {
 fun FragmentActivity.setSystemUiFlagWithLight(statusBarLight: Boolean, navigationBarLight: Boolean) {
     setStatusBarSystemUiFlagWithLight(statusBarLight)
     if (Build.VERSION.SDK_INT >= 26) {
-        val decor = window.decorView
-        decor.systemUiVisibility = if (navigationBarLight) {
-            decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-        } else {
-            decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
-        }
+        window.decorView.setSystemUiFlag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, navigationBarLight)
     }
 }
 
 fun FragmentActivity.setStatusBarSystemUiFlagWithLight(light: Boolean) {
     if (Build.VERSION.SDK_INT >= 23) {
-        val decor = window.decorView
-        decor.systemUiVisibility = if (light) {
-            decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        } else {
-            decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-        }
+        window.decorView.setSystemUiFlag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light)
     }
+}
+
+private fun View.setSystemUiFlag(flags: Int, on: Boolean) {
+    systemUiVisibility = if (on) systemUiVisibility or flags else systemUiVisibility and flags.inv()
 }
 
 /**
@@ -183,13 +177,7 @@ fun LifecycleOwner.setStatusFlag(only: Boolean) {
 private fun FragmentActivity.updateWindowStatusBar(config: StatusBarConfig) {
     val color = config.statusBarColor.resolveColor(this) ?: if (config.enabled) null else Color.TRANSPARENT
     color?.let { window.statusBarColor = it }
-    val decor = window.decorView
-    val layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-    decor.systemUiVisibility = if (config.enabled) {
-        decor.systemUiVisibility and layoutFlags.inv()
-    } else {
-        decor.systemUiVisibility or layoutFlags
-    }
+    window.decorView.setSystemUiFlag(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE, !config.enabled)
 }
 
 /**

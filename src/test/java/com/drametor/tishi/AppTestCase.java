@@ -63,12 +63,16 @@ public abstract class AppTestCase {
         app.media.FileUtils.cacheDirs.clear();
     }
 
-    /** A test's own call to the stub server (its /test/... controls or an API call); returns the body. */
+    /**
+     * A test's own call to the stub server (its /test/... controls or an API call, as the signed-in user when there
+     * is one); returns the body.
+     */
     protected static String post(String path, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json");
+        if (App.user != null) connection.setRequestProperty("token", App.user.getToken());
         try (OutputStream out = connection.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }

@@ -17,9 +17,6 @@ import com.drametor.tishi.activity.LoginActivity;
 import com.drametor.tishi.activity.MainActivity;
 import com.drametor.tishi.activity.SettingActivity;
 import com.tencent.mmkv.MMKV;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,19 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "w360dp-h1200dp")
 public class ScriptListTest extends AppTestCase {
-    /** The signed-in user's call to the server; returns the answer. */
-    static String api(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", App.user.getToken());
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     /** The signed-in user's scripts as the server lists them. */
     static String serverScripts() throws Exception {
-        return api("/api/getTextList", "{}");
+        return post("/api/getTextList", "{}");
     }
 
     /** The card of the home list whose title is the given one. */
@@ -136,7 +123,7 @@ public class ScriptListTest extends AppTestCase {
         keepLocally("甲");
         signIn();
         String id = serverScripts().replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1");
-        api("/api/deleteTichi", "{\"id\":\"" + id + "\"}");
+        post("/api/deleteTichi", "{\"id\":\"" + id + "\"}");
 
         chooseDelete(main, "甲");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -53,8 +53,6 @@ public final class WXAPIFactory {
                 SendAuth.Resp resp = new SendAuth.Resp();
                 resp.errCode = BaseResp.ERR_OK;
                 resp.code = freshCode();
-                resp.state = ((SendAuth.Req) req).state;
-                resp.transaction = req.transaction;
                 answer(".wxapi.WXEntryActivity", resp);
                 return true;
             }
@@ -62,10 +60,6 @@ public final class WXAPIFactory {
                 PayResp resp = new PayResp();
                 boolean paid = nextPayPaid.getAndSet(false);
                 resp.errCode = paid ? BaseResp.ERR_OK : BaseResp.ERR_USER_CANCEL;
-                resp.errStr = paid ? null : "payment not made";
-                resp.prepayId = ((PayReq) req).prepayId;
-                resp.extData = ((PayReq) req).extData;
-                resp.transaction = req.transaction;
                 answer(".wxapi.WXPayEntryActivity", resp);
                 return true;
             }
@@ -75,11 +69,11 @@ public final class WXAPIFactory {
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             Bundle extras = intent == null ? null : intent.getExtras();
-            if (extras == null || !extras.containsKey("_wxapi_command_type")) {
+            if (extras == null || !extras.containsKey("wx_answer_type")) {
                 return false;
             }
             BaseResp resp;
-            switch (extras.getInt("_wxapi_command_type")) {
+            switch (extras.getInt("wx_answer_type")) {
                 case SendAuth.TYPE:
                     resp = new SendAuth.Resp();
                     break;
