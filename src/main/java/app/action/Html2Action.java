@@ -1,12 +1,14 @@
 package app.action;
 
-import app.media.TranscribeHelper;
+import app.bridge.OpenUrlAction;
 
+import com.drametor.tishi.App;
 import com.drametor.tishi.base.BaseActivity;
 import com.google.gson.JsonObject;
 
 /**
- * tcsq://service?action=html2&param={"url":"..."}: opens the web app with its JS bridge.
+ * tcsq://service?action=html2&param={"url":"..."}: opens the web app with its JS bridge once the
+ * app index is loaded.
  */
 public class Html2Action extends ActionHandler {
     @Override
@@ -16,6 +18,6 @@ public class Html2Action extends ActionHandler {
 
     @Override
     public void execute(BaseActivity baseActivity, JsonObject requestParams) {
-        TranscribeHelper.openWebPage(baseActivity, getString(requestParams, "url"));
+        App.app.fetchAppIndex(baseActivity, new OpenUrlAction(baseActivity, getString(requestParams, "url")));
     }
 }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import androidx.core.graphics.ColorUtils;
+import app.toast.DensityUtils;
 import com.drametor.tishi.activity.MainActivity;
 import com.drametor.tishi.activity.VipActivity;
 import com.drametor.tishi.bean.TichiItem;
@@ -29,6 +30,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -116,6 +118,20 @@ public class FloatPrompterTest extends AppTestCase {
         assertEquals("欢迎使用提词神器！", ((PreviewTiChiView) window.findViewById(R.id.card)).getTichiItem().getTitle());
         window.findViewById(R.id.ivClose).performClick();
         assertNull(floatWindow("hengping"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aFirstDragBelowTheLeastHeightKeepsTheDefaultHeight() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        DensityUtils.screenHeight = 0; // a fresh process reads this screen's height
+        View handle = floatWelcome(home()).findViewById(R.id.ivScale);
+        assertEquals(126, App.appConfig.getFloatHeight()); // 35% of the width; the least is 15% of 800
+        touch(handle, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(handle, MotionEvent.ACTION_MOVE, 200, 190);
+        assertEquals(126, AppConfig.getCacheConfig().getFloatHeight());
+        touch(handle, MotionEvent.ACTION_MOVE, 200, 230);
+        assertEquals(166, AppConfig.getCacheConfig().getFloatHeight());
     }
 
     @Test

@@ -104,11 +104,11 @@ public class AppConfig {
 
 
     /**
-     * The default applies whenever width is unset, so width and height fall back together. For
-     * example, a screen width of 1080 gives a height of 378.
+     * The default applies whenever height is unset. For example, a screen width of 1080 gives a
+     * height of 378.
      */
     public int getFloatHeight() {
-        if (width <= 0)
+        if (height <= 0)
             return (int) (screenWidth * 0.35f);
 
         return height;
