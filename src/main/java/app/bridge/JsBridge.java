@@ -115,6 +115,10 @@ public class JsBridge {
 	                    }
 
 	                } catch (Exception e) {
+	                    JsonObject params = new JsonObject();
+	                    params.addProperty("method", "invokeHandler");
+	                    params.addProperty("operation", finalResponse.operation);
+	                    webView.reportError(e, params);
 	                }
                 }
             }

@@ -57,7 +57,7 @@ public class AudioPickPostRunnable implements Runnable {
             // A fresh log per run. It is passed through every later step and gets device info at
             // the end.
             List<String> logLines = new ArrayList<>();
-            String logMsg = "handleAudio: filePath=";
+            String logMsg = "handleAudio: filePath=" + filePath2;
             TranscribeHelper.addLogLine(logLines, logMsg);
 
             TranscribeHelper.uploadMediaToCos(activity, requestId, filePath2, mDialog, logLines);

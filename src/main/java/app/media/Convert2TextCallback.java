@@ -49,6 +49,10 @@ public final class Convert2TextCallback extends ErrorObserver {
 
     @Override
     public void handleResult(Object result) {
+        // A poll answered after a cancel or destroy does nothing.
+        if (!TranscribeHelper.isRequestCurrent(activity2, requestId)) {
+            return;
+        }
         TaskResult taskResult = (TaskResult) result;
         int progress = taskResult.getProgress();
 

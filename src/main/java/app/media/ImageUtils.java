@@ -23,9 +23,9 @@ public class ImageUtils {
 
     /**
      * Copies in 1024-byte chunks until read returns no more data; dest is created or truncated
-     * before the first write.
+     * before the first write. A failed read or write reaches the caller.
      */
-    public static void copyFile(File source, File dest) {
+    public static void copyFile(File source, File dest) throws IOException {
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
@@ -37,6 +37,7 @@ public class ImageUtils {
                 fileOutputStream.write(buffer, 0, read);
             }
         } catch (Exception e) {
+            throw new IOException(e);
         } finally {
             // 关闭输入流失败时输出流不再关闭
             try {

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class PrefsUtils {
     public static String getPref(Context context, String key, String defaultValue) {
         SharedPreferences sp = context.getSharedPreferences("common", Context.MODE_PRIVATE);
-        return sp.getString(key, null);
+        return sp.getString(key, defaultValue);
     }
     public static boolean putPref(Context context, String key, String value) {
         SharedPreferences sp = context.getSharedPreferences("common", Context.MODE_PRIVATE);

@@ -36,9 +36,10 @@ public final class ParamsInterceptor implements Interceptor {
             Request request = chain.request();
 
             Buffer buffer = new Buffer();
-            // body() is null for requests without a body. The exception is swallowed, so no
-            // headers are added.
-            request.body().writeTo(buffer);
+            // body() is null for requests without a body; the buffer then stays empty.
+            if (request.body() != null) {
+                request.body().writeTo(buffer);
+            }
             ParamsProvider provider = paramsProvider;
             if (provider != null) {
                 // Provider entries become request headers, not query or body parameters.

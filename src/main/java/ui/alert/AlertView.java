@@ -141,8 +141,9 @@ public class AlertView {
                         ViewGroup loAlertHeaderDialog = (ViewGroup) inflater.inflate(R.layout.layout_alertview_alert, contentContainer);
                         setupHeader(loAlertHeaderDialog);
 
-                        // Up to two buttons sit side by side. More go into a vertical list.
-                        if (buttonTitles.size() <= 2) {
+                        // Up to two buttons sit side by side, the cancel title among them when it
+                        // went inline. More, or a cancel title left to the footer, go into a list.
+                        if (buttonTitles.size() <= 2 && (cancelTitle == null || buttonTitles.get(0) == cancelTitle)) {
                             //按钮
                             ViewStub vsHorizontal = (ViewStub) contentContainer.findViewById(R.id.viewStubHorizontal);
                             vsHorizontal.inflate();

@@ -22,7 +22,7 @@ public class WebAppChromeClient extends FileChooserClient {
 
     @Override // android.webkit.WebChromeClient
     public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        callback.invoke(str, true, false);
+        callback.invoke(str, false, false);
         super.onGeolocationPermissionsShowPrompt(str, callback);
     }
 

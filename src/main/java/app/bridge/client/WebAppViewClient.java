@@ -112,6 +112,9 @@ public class WebAppViewClient extends WebViewClient {
 				if (in != null && type != null) {
 					return new WebResourceResponse(type.toString(), "UTF-8", in);
 				}
+				if (in != null) {
+					in.close();
+				}
 			}
 		}catch (Exception ex){
 		}

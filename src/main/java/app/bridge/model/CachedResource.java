@@ -2,4 +2,6 @@ package app.bridge.model;
 
 public class CachedResource {
 
+    public String path;
+
 }

@@ -20,6 +20,8 @@ public enum ContentType {
 	public static ContentType fromFileName(String path) {
 		if (path.endsWith("html")) {
 			return HTML;
+		} else if (path.endsWith("htm")) {
+			return HTM;
 		} else if (path.endsWith("css")) {
 			return CSS;
 		} else if (path.endsWith("js")) {

@@ -27,7 +27,7 @@ public class ResourceInterceptor {
 
 		if (res != null) {
 
-			File file = new File((String) null);
+			File file = new File(res.path);
 
 			if (file.exists()) {
 

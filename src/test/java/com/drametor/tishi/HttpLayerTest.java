@@ -10,6 +10,7 @@ import app.http.ActivityTransformer;
 import app.http.ApiClientFactory;
 import app.http.ErrorObserver;
 import app.http.api.ApiService;
+import app.net.ParamsInterceptor;
 import com.drametor.framework.http.result.HttpResult;
 import com.drametor.tishi.activity.MainActivity;
 import com.drametor.tishi.activity.VipActivity;
@@ -23,6 +24,8 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,5 +90,19 @@ public class HttpLayerTest extends AppTestCase {
         main.finish();
         assertTrue(call(api.checkAccess(new JsonObject()), main).get(0) instanceof CodeException);
         assertEquals("开通会员后即可使用悬浮提词", toast());
+    }
+
+    @Test
+    public void aRequestWithoutABodyStillGetsTheProvidersHeaders() throws Exception {
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new ParamsInterceptor((request, buffer) -> Collections.singletonMap("token", "t1")))
+                .addNetworkInterceptor(chain -> {
+                    sent.add(chain.request());
+                    return chain.proceed(chain.request());
+                })
+                .build();
+        client.newCall(new Request.Builder().url(server + "/pages/help.html").build()).execute().close();
+        assertEquals("t1", sent.get(0).header("token"));
     }
 }

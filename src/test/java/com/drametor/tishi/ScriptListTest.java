@@ -17,6 +17,7 @@ import com.drametor.tishi.activity.LoginActivity;
 import com.drametor.tishi.activity.MainActivity;
 import com.drametor.tishi.activity.SettingActivity;
 import com.tencent.mmkv.MMKV;
+import ui.alert.AlertView;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -157,5 +158,18 @@ public class ScriptListTest extends AppTestCase {
         ((View) error.getParent()).performClick();
         idle(1000);
         assertNotNull(texts(main), findText(main.getWindow().getDecorView(), "点击创建，开始体验吧"));
+    }
+
+    @Test
+    public void anAlertWithACancelAndTwoOtherButtonsStillShowsItsCancel() throws Exception {
+        MainActivity main = home();
+        AlertView.Builder builder = new AlertView.Builder();
+        builder.context = main;
+        builder.style = AlertView.Style.Alert;
+        builder.cancelTitle = "取消";
+        builder.otherTitles = new String[] {"甲", "乙"};
+        new AlertView(builder).show();
+        idle(100);
+        assertNotNull(texts(main), findText(main.getWindow().getDecorView(), "取消"));
     }
 }

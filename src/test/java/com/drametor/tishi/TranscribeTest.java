@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.widget.EditText;
+import app.media.PrefsUtils;
 import app.util.AndroidUtils;
 import com.drametor.tishi.activity.MainActivity;
 import java.io.File;
@@ -114,5 +115,10 @@ public class TranscribeTest extends AppTestCase {
         awaitEditor();
         assertFalse(dialog.isShowing());
         assertTrue(texts(next()).contains("来自v.example.com的视频"));
+    }
+
+    @Test
+    public void aPreferenceNeverStoredReadsAsItsDefault() {
+        assertEquals("默认", PrefsUtils.getPref(RuntimeEnvironment.getApplication(), "never-stored", "默认"));
     }
 }

@@ -11,17 +11,21 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import app.bridge.JsBridge;
+import app.bridge.model.CachedResource;
 import com.drametor.tishi.activity.LoginActivity;
 import com.drametor.tishi.activity.MainActivity;
 import com.drametor.tishi.activity.WebkitActivity;
 import com.drametor.tishi.webapp.WebAppActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -139,6 +143,24 @@ public class WebTest extends AppTestCase {
         Intent picker = shadowOf(app).getNextStartedActivityForResult().intent;
         shadowOf(app).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         assertEquals(Uri.parse("content://media/1"), chosen[0][0]);
+    }
+
+    @Test
+    public void theWebAppRefusesMixedContentAndLocationAndServesItsCachedFiles() throws Exception {
+        WebAppActivity app = launch(WebAppActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebAppActivity.class)
+                .putExtra("url", server + "/pages/help.html"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, app.webView.getSettings().getMixedContentMode());
+        boolean[] allowed = {true};
+        shadowOf(app.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(server, (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
+
+        File file = File.createTempFile("cached", ".png");
+        Files.write(file.toPath(), "cached".getBytes("UTF-8"));
+        CachedResource cached = new CachedResource();
+        cached.path = file.getPath();
+        app.webView.fileSession.resources.put("uiweb://img/a.png", cached);
+        WebResourceResponse served = shadowOf(app.webView).getWebViewClient().shouldInterceptRequest(app.webView, "uiweb://img/a.png");
+        assertEquals("cached", new String(served.getData().readAllBytes(), "UTF-8"));
     }
 
     /** The engine's report that the server answered the given address with an error status. */

@@ -70,7 +70,7 @@ public class WebAppActivity extends BaseActivity implements WebAppHost, FileChoo
         settings.setBlockNetworkImage(false);
         settings.setGeolocationEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setDownloadListener(webView.downloadListener);
         settings.setCacheMode(-1);
