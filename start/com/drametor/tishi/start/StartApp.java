@@ -36,7 +36,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer.start(new java.net.URL(RuntimeEnvironment.getApplication().getString(com.drametor.tishi.R.string.api_base_url)).getPort());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         idle(500);
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {

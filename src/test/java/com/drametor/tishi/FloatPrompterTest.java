@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J6 floating prompter and J7 its settings panel, from the home screen's "悬浮提词" button. */
+/** The floating prompter and its settings panel, from the home screen's "悬浮提词" button. */
 public class FloatPrompterTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 

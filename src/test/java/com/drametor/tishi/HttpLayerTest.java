@@ -29,6 +29,7 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import stubs.server.StubServer;
 
 public class HttpLayerTest extends AppTestCase {
     /** Runs a server call through the app's transformer and observer; returns what reached the observer. */
@@ -69,7 +70,7 @@ public class HttpLayerTest extends AppTestCase {
 
         App.user = null;
         CodeException error = (CodeException) call(api.refreshUser(new JsonObject()), null).get(0);
-        assertEquals(40101, error.code);
+        assertEquals(StubServer.NEED_LOGIN, error.code);
         assertEquals("请先登录", toast());
     }
 
@@ -79,7 +80,7 @@ public class HttpLayerTest extends AppTestCase {
         signIn();
         ApiService api = ApiClientFactory.getService(ApiService.class);
         CodeException error = (CodeException) call(api.checkAccess(new JsonObject()), main).get(0);
-        assertEquals(30001001, error.code);
+        assertEquals(StubServer.NEED_VIP, error.code);
         Dialog modal = ShadowDialog.getLatestDialog();
         assertTrue(texts(modal.getWindow().getDecorView()), texts(modal.getWindow().getDecorView()).contains("悬浮提词是会员功能，开通会员后即可使用"));
         assertTrue(clickText(modal.getWindow().getDecorView(), "去开通"));

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8: the full-screen prompter from the home screen's "提词板" button. */
+/** The full-screen prompter from the home screen's "提词板" button. */
 public class PreviewTest extends AppTestCase {
 
     /** The screen that an orientation button's restart made. */
@@ -66,7 +66,7 @@ public class PreviewTest extends AppTestCase {
         assertEquals(theme, ((ColorDrawable) preview.findViewById(R.id.root_container).getBackground()).getColor());
         ((SeekBar) preview.findViewById(R.id.bar_font_size)).setProgress(30);
         assertEquals(String.valueOf(AppConfig.sFontSizeMin + 30), text(preview, R.id.tv_font_size));
-        ((CheckBox) preview.findViewById(R.id.cb_mirror)).performClick();
+        preview.findViewById(R.id.cb_mirror).performClick();
         ((SeekBar) preview.findViewById(R.id.bar_speed)).setProgress(40);
         assertEquals(String.valueOf(AppConfig.speedMin + 40), text(preview, R.id.tv_speed));
         ((SeekBar) preview.findViewById(R.id.bar_count_time)).setProgress(5);

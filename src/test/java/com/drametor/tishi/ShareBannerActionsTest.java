@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 share list, poster and contact dialogs, J14 home banner, J20 deep-link actions. */
+/** Share list, poster and contact dialogs, home banner, deep-link actions. */
 public class ShareBannerActionsTest extends AppTestCase {
     private static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -2,7 +2,6 @@ package com.drametor.tishi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start and consent, J2 home shell, J22 status bars. */
+/** Start and consent, home shell, status bars. */
 public class ShellTest extends AppTestCase {
     private static View decor(Dialog dialog) {
         return dialog.getWindow().getDecorView();

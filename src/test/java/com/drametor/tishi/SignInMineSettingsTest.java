@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J9 WeChat sign-in and user refresh, J10 the Mine tab, J11 settings: cache and log-out. */
+/** WeChat sign-in and user refresh, the Mine tab, settings: cache and log-out. */
 public class SignInMineSettingsTest extends AppTestCase {
     private MainActivity main;
 

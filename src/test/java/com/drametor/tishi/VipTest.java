@@ -28,8 +28,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import stubs.server.StubServer;
 
-/** J12 the VIP page and purchase, J21 the server's error dialog. */
+/** The VIP page and purchase, the server's error dialog. */
 public class VipTest extends AppTestCase {
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -151,6 +152,6 @@ public class VipTest extends AppTestCase {
             @Override
             public void emitError(Throwable e) {
             }
-        }.onError(new CodeException(30001001, message));
+        }.onError(new CodeException(StubServer.NEED_VIP, message));
     }
 }
