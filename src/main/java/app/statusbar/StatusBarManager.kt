@@ -36,16 +36,16 @@ class StatusBarManager private constructor() {
     }
 
     // Reflective access to the Fragment's private view field
-    internal val navigationFlags: Field by lazy {
+    internal val fragmentViewField: Field by lazy {
         // Reflective lookup by name, so it fails if Fragment no longer declares mView.
         Fragment::class.java.getDeclaredField("mView").apply { isAccessible = true }
     }
-    internal val fragmentFlags: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
-    internal val flagMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
-    internal val ownerFlagMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
-    internal val statusFlagMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
-    internal val ownerConfigMap: MutableMap<String, StatusBarConfig> by lazy { ArrayMap<String, StatusBarConfig>() }
-    internal val configMap: MutableMap<String, StatusBarConfig> by lazy { ArrayMap<String, StatusBarConfig>() }
+    internal val navigationBarAppliedMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
+    internal val statusBarAppliedMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
+    internal val observedMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
+    internal val preparedMap: MutableMap<String, Boolean> by lazy { ArrayMap<String, Boolean>() }
+    internal val statusBarConfigMap: MutableMap<String, StatusBarConfig> by lazy { ArrayMap<String, StatusBarConfig>() }
+    internal val navigationBarConfigMap: MutableMap<String, StatusBarConfig> by lazy { ArrayMap<String, StatusBarConfig>() }
 
     internal object Holder {
         val instance = StatusBarManager()
@@ -53,28 +53,28 @@ class StatusBarManager private constructor() {
 
     fun getContext() = context
     fun getRomHelper() = romHelper
-    fun getNavigationFlagMap() = ownerFlagMap
-    fun getStatusFlagMap() = statusFlagMap
-    fun getOwnerConfigMap() = ownerConfigMap
-    fun getConfigMap() = configMap
-    fun getFragmentFlagMap() = flagMap
-    fun getFragmentFlagMapAlt() = fragmentFlags
+    fun getObservedMap() = observedMap
+    fun getPreparedMap() = preparedMap
+    fun getStatusBarConfigMap() = statusBarConfigMap
+    fun getNavigationBarConfigMap() = navigationBarConfigMap
+    fun getStatusBarAppliedMap() = statusBarAppliedMap
+    fun getNavigationBarAppliedMap() = navigationBarAppliedMap
 
     /**
      * Every per-owner map is keyed by hashCode as a string, so owners with equal hash codes share
-     * an entry. This reads statusFlagMap, which markOwnerStatusFlag writes.
+     * an entry. This reads preparedMap, which markPrepared writes.
      */
-    fun isOwnerNavigationFlagged(owner: LifecycleOwner) = getStatusFlagMap()[owner.hashCode().toString()] ?: false
-    fun markOwnerStatusFlag(owner: LifecycleOwner) {
-        getStatusFlagMap()[owner.hashCode().toString()] = true
+    fun isPrepared(owner: LifecycleOwner) = getPreparedMap()[owner.hashCode().toString()] ?: false
+    fun markPrepared(owner: LifecycleOwner) {
+        getPreparedMap()[owner.hashCode().toString()] = true
     }
 
     /**
      * A missing owner gets a fresh default: colors reset, enabled, not light. It is not stored
-     * until putOwnerConfig.
+     * until putNavigationBarConfig.
      */
-    fun getOwnerConfig(owner: LifecycleOwner): StatusBarConfig {
-        return getConfigMap()[owner.hashCode().toString()] ?: StatusBarConfig().apply {
+    fun getNavigationBarConfig(owner: LifecycleOwner): StatusBarConfig {
+        return getNavigationBarConfigMap()[owner.hashCode().toString()] ?: StatusBarConfig().apply {
             statusBarColor.reset()
             navigationBarColor.reset()
             enabled = true
@@ -82,23 +82,23 @@ class StatusBarManager private constructor() {
         }
     }
 
-    fun putOwnerConfig(owner: LifecycleOwner, config: StatusBarConfig) {
-        getConfigMap()[owner.hashCode().toString()] = config
+    fun putNavigationBarConfig(owner: LifecycleOwner, config: StatusBarConfig) {
+        getNavigationBarConfigMap()[owner.hashCode().toString()] = config
     }
 
     /**
-     * Reads flagMap, which markOwnerFragmentFlag writes.
+     * Reads statusBarAppliedMap, which markStatusBarApplied writes.
      */
-    fun isOwnerStatusFlagged(owner: LifecycleOwner) = getFragmentFlagMap()[owner.hashCode().toString()] ?: false
-    fun markOwnerFragmentFlag(owner: LifecycleOwner) {
-        getFragmentFlagMap()[owner.hashCode().toString()] = true
+    fun isStatusBarApplied(owner: LifecycleOwner) = getStatusBarAppliedMap()[owner.hashCode().toString()] ?: false
+    fun markStatusBarApplied(owner: LifecycleOwner) {
+        getStatusBarAppliedMap()[owner.hashCode().toString()] = true
     }
 
     /**
-     * Same defaults as getOwnerConfig, but backed by the separate ownerConfigMap.
+     * Same defaults as getNavigationBarConfig, but backed by the separate statusBarConfigMap.
      */
-    fun getOwnerConfigAlt(owner: LifecycleOwner): StatusBarConfig {
-        return getOwnerConfigMap()[owner.hashCode().toString()] ?: StatusBarConfig().apply {
+    fun getStatusBarConfig(owner: LifecycleOwner): StatusBarConfig {
+        return getStatusBarConfigMap()[owner.hashCode().toString()] ?: StatusBarConfig().apply {
             statusBarColor.reset()
             navigationBarColor.reset()
             enabled = true
@@ -106,26 +106,26 @@ class StatusBarManager private constructor() {
         }
     }
 
-    fun putOwnerConfigAlt(owner: LifecycleOwner, config: StatusBarConfig) {
-        getOwnerConfigMap()[owner.hashCode().toString()] = config
+    fun putStatusBarConfig(owner: LifecycleOwner, config: StatusBarConfig) {
+        getStatusBarConfigMap()[owner.hashCode().toString()] = config
     }
 
     /**
-     * Reads fragmentFlags, which markOwnerNavigationFlag writes.
+     * Reads navigationBarAppliedMap, which markNavigationBarApplied writes.
      */
-    fun isOwnerFragmentFlagged(owner: LifecycleOwner) = getFragmentFlagMapAlt()[owner.hashCode().toString()] ?: false
-    fun markOwnerNavigationFlag(owner: LifecycleOwner) {
-        getFragmentFlagMapAlt()[owner.hashCode().toString()] = true
+    fun isNavigationBarApplied(owner: LifecycleOwner) = getNavigationBarAppliedMap()[owner.hashCode().toString()] ?: false
+    fun markNavigationBarApplied(owner: LifecycleOwner) {
+        getNavigationBarAppliedMap()[owner.hashCode().toString()] = true
     }
 
     fun applyOriginStatusBarColor(activity: FragmentActivity) {
-        val originConfig = this@StatusBarManager.getOwnerConfigAlt(activity)
+        val originConfig = this@StatusBarManager.getStatusBarConfig(activity)
         // Below Lollipop black is stored; a null window stores 0.
         originConfig.statusBarColor.setColor(if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             activity.window?.statusBarColor ?: 0
         } else {
             android.graphics.Color.BLACK
         })
-        this@StatusBarManager.putOwnerConfigAlt(activity, originConfig)
+        this@StatusBarManager.putStatusBarConfig(activity, originConfig)
     }
 }

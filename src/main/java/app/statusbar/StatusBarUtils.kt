@@ -2,12 +2,12 @@ package app.statusbar
 
 import androidx.fragment.app.Fragment
 import app.statusbar.extension.getStatusBarManager
-import app.statusbar.extension.initFragmentFlag
+import app.statusbar.extension.initFragmentConfigs
 import app.statusbar.extension.prepareFragment
 import app.statusbar.extension.prepareStatusBar
 import app.statusbar.extension.prepareStatusBarOnly
-import app.statusbar.extension.setDecorFlags
-import app.statusbar.extension.setStatusFlag
+import app.statusbar.extension.applyNavigationBarColor
+import app.statusbar.extension.addBarObserver
 import app.statusbar.extension.storeConfig
 import barx.model.StatusBarConfig
 import androidx.fragment.app.FragmentActivity
@@ -36,36 +36,36 @@ fun Fragment.applyStatusBar(config: StatusBarConfig, block: ((StatusBarConfig) -
     block?.invoke(config)
     requireActivity().prepareStatusBar()
     this.prepareFragment()
-    // The light mode held in configMap, false by default, is passed alongside the new one.
-    val originalConfig = StatusBarManager.Holder.instance.getOwnerConfig(this)
-    requireActivity().setSystemUiFlagWithLight(config.lightMode, originalConfig.lightMode)
+    // The light mode held in navigationBarConfigMap, false by default, is passed alongside the new one.
+    val navigationConfig = StatusBarManager.Holder.instance.getNavigationBarConfig(this)
+    requireActivity().setSystemUiFlagWithLight(config.lightMode, navigationConfig.lightMode)
     this.storeConfig(config)
-    requireActivity().setDecorFlags()
-    this.setStatusFlag(false)
-    requireActivity().setStatusFlag(false)
+    requireActivity().applyNavigationBarColor()
+    this.addBarObserver(false)
+    requireActivity().addBarObserver(false)
 }
 
 @android.annotation.SuppressLint("NewApi")
 fun Fragment.applyStatusBarOnly(config: StatusBarConfig, block: ((StatusBarConfig) -> Unit)?) {
     block?.invoke(config)
     requireActivity().prepareStatusBarOnly()
-    // Runs once per fragment, because markOwnerStatusFlag sets the flag this check reads.
-    if (!getStatusBarManager().isOwnerNavigationFlagged(this)) {
-        this.initFragmentFlag()
-        val originalConfig = getStatusBarManager().getOwnerConfigAlt(requireActivity())
-        // The fragment inherits the activity's light mode from ownerConfigMap.
-        getStatusBarManager().getOwnerConfigAlt(this).let {
+    // Runs once per fragment, because markPrepared sets the flag this check reads.
+    if (!getStatusBarManager().isPrepared(this)) {
+        this.initFragmentConfigs()
+        val originalConfig = getStatusBarManager().getStatusBarConfig(requireActivity())
+        // The fragment inherits the activity's light mode from statusBarConfigMap.
+        getStatusBarManager().getStatusBarConfig(this).let {
             it.lightMode = originalConfig.lightMode
-            getStatusBarManager().putOwnerConfigAlt(this, it)
+            getStatusBarManager().putStatusBarConfig(this, it)
         }
-        getStatusBarManager().markOwnerStatusFlag(this)
+        getStatusBarManager().markPrepared(this)
     }
     requireActivity().setStatusBarSystemUiFlagWithLight(config.lightMode)
     this.storeConfig(config)
     // applyStatusBar passes false here; this variant passes true for both the fragment and the
     // activity.
-    this.setStatusFlag(true)
-    requireActivity().setStatusFlag(true)
+    this.addBarObserver(true)
+    requireActivity().addBarObserver(true)
 }
 
 /**
@@ -73,9 +73,9 @@ fun Fragment.applyStatusBarOnly(config: StatusBarConfig, block: ((StatusBarConfi
  */
 fun FragmentActivity.applyStatusBar(config: StatusBarConfig) {
     prepareStatusBar()
-    val navigationConfig = StatusBarManager.Holder.instance.getOwnerConfig(this)
+    val navigationConfig = StatusBarManager.Holder.instance.getNavigationBarConfig(this)
     setSystemUiFlagWithLight(config.lightMode, navigationConfig.lightMode)
     storeConfig(config)
-    setDecorFlags()
-    setStatusFlag(false)
+    applyNavigationBarColor()
+    addBarObserver(false)
 }

@@ -33,13 +33,13 @@ public abstract class BarApplier {
     public abstract void applyToFragment(Fragment fragment);
 
     /**
-     * Stores barColor as the tint and resets color and alpha to the values reset() uses. It
+     * Stores colorRes as the tint and resets color and alpha to the values reset() uses. It
      * mutates the shared config and returns this for chaining.
      */
-    public BarApplier setBarColor(int barColor) {
+    public BarApplier setBarColor(int colorRes) {
         config.statusBarColor.color = -16777217;
         config.statusBarColor.alpha = -1;
-        config.statusBarColor.tint = barColor;
+        config.statusBarColor.tint = colorRes;
         return this;
     }
 

@@ -69,11 +69,11 @@ private fun View.setSystemUiFlag(flags: Int, on: Boolean) {
  */
 fun FragmentActivity.prepareStatusBarOnly() {
     val manager = getStatusBarManager()
-    if (manager.isOwnerNavigationFlagged(this)) return
+    if (manager.isPrepared(this)) return
     manager.applyOriginStatusBarColor(this)
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-    manager.markOwnerStatusFlag(this)
+    manager.markPrepared(this)
 }
 
 /**
@@ -81,8 +81,8 @@ fun FragmentActivity.prepareStatusBarOnly() {
  */
 fun FragmentActivity.prepareStatusBar() {
     val manager = getStatusBarManager()
-    if (manager.isOwnerNavigationFlagged(this)) return
-    manager.putOwnerConfig(this, manager.getOwnerConfig(this).also {
+    if (manager.isPrepared(this)) return
+    manager.putNavigationBarConfig(this, manager.getNavigationBarConfig(this).also {
         it.navigationBarColor.setColor(window.navigationBarColor)
     })
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
@@ -92,10 +92,10 @@ fun FragmentActivity.prepareStatusBar() {
 /**
  * Gives the fragment its own status and navigation configs (defaults until set).
  */
-fun Fragment.initFragmentFlag() {
+fun Fragment.initFragmentConfigs() {
     val manager = getStatusBarManager()
-    manager.putOwnerConfigAlt(this, manager.getOwnerConfigAlt(this))
-    manager.putOwnerConfig(this, manager.getOwnerConfig(this))
+    manager.putStatusBarConfig(this, manager.getStatusBarConfig(this))
+    manager.putNavigationBarConfig(this, manager.getNavigationBarConfig(this))
 }
 
 /**
@@ -103,16 +103,16 @@ fun Fragment.initFragmentFlag() {
  */
 fun Fragment.prepareFragment() {
     val manager = getStatusBarManager()
-    if (manager.isOwnerNavigationFlagged(this)) return
-    initFragmentFlag()
+    if (manager.isPrepared(this)) return
+    initFragmentConfigs()
     val activity = requireActivity()
-    manager.putOwnerConfigAlt(this, manager.getOwnerConfigAlt(this).also {
-        it.lightMode = manager.getOwnerConfigAlt(activity).lightMode
+    manager.putStatusBarConfig(this, manager.getStatusBarConfig(this).also {
+        it.lightMode = manager.getStatusBarConfig(activity).lightMode
     })
-    manager.putOwnerConfig(this, manager.getOwnerConfig(this).also {
-        it.lightMode = manager.getOwnerConfig(activity).lightMode
+    manager.putNavigationBarConfig(this, manager.getNavigationBarConfig(this).also {
+        it.lightMode = manager.getNavigationBarConfig(activity).lightMode
     })
-    manager.markOwnerStatusFlag(this)
+    manager.markPrepared(this)
 }
 
 /**
@@ -122,8 +122,8 @@ fun Fragment.prepareFragment() {
  */
 fun FragmentActivity.storeConfig(config: StatusBarConfig) {
     updateWindowStatusBar(config)
-    getStatusBarManager().putOwnerConfigAlt(this, config)
-    getStatusBarManager().markOwnerFragmentFlag(this)
+    getStatusBarManager().putStatusBarConfig(this, config)
+    getStatusBarManager().markStatusBarApplied(this)
 }
 
 /**
@@ -131,44 +131,45 @@ fun FragmentActivity.storeConfig(config: StatusBarConfig) {
  */
 fun Fragment.storeConfig(config: StatusBarConfig) {
     if (!isHidden) requireActivity().updateWindowStatusBar(config)
-    getStatusBarManager().putOwnerConfigAlt(this, config)
-    getStatusBarManager().markOwnerFragmentFlag(this)
+    getStatusBarManager().putStatusBarConfig(this, config)
+    getStatusBarManager().markStatusBarApplied(this)
 }
 
 /**
  * The first time only, colours the navigation bar from the activity's navigation config.
  */
-fun FragmentActivity.setDecorFlags() {
+fun FragmentActivity.applyNavigationBarColor() {
     val manager = getStatusBarManager()
-    if (manager.isOwnerFragmentFlagged(this)) return
-    val config = manager.getOwnerConfig(this)
+    if (manager.isNavigationBarApplied(this)) return
+    val config = manager.getNavigationBarConfig(this)
     config.navigationBarColor.resolveColor(this)?.let { window.navigationBarColor = it }
-    manager.putOwnerConfig(this, config)
-    manager.markOwnerNavigationFlag(this)
+    manager.putNavigationBarConfig(this, config)
+    manager.markNavigationBarApplied(this)
 }
 
 /**
  * Watches the owner's lifecycle once: a fragment's bar config is applied again when it resumes
- * (light mode only when only is set), and every entry of the owner is dropped when it is destroyed.
+ * (light mode only when statusBarOnly is set), and every entry of the owner is dropped when it is
+ * destroyed.
  */
-fun LifecycleOwner.setStatusFlag(only: Boolean) {
+fun LifecycleOwner.addBarObserver(statusBarOnly: Boolean) {
     val manager = getStatusBarManager()
     val key = hashCode().toString()
-    if (manager.getNavigationFlagMap()[key] == true) return
-    manager.getNavigationFlagMap()[key] = true
+    if (manager.getObservedMap()[key] == true) return
+    manager.getObservedMap()[key] = true
     lifecycle.addObserver(GenericLifecycleObserver { owner, event ->
         if (event == Lifecycle.Event.ON_RESUME && owner is Fragment && !owner.isHidden) {
-            val config = manager.getOwnerConfigAlt(owner)
+            val config = manager.getStatusBarConfig(owner)
             val activity = owner.requireActivity()
-            if (only) {
+            if (statusBarOnly) {
                 activity.setStatusBarSystemUiFlagWithLight(config.lightMode)
             } else {
-                activity.setSystemUiFlagWithLight(config.lightMode, manager.getOwnerConfig(owner).lightMode)
+                activity.setSystemUiFlagWithLight(config.lightMode, manager.getNavigationBarConfig(owner).lightMode)
             }
             activity.updateWindowStatusBar(config)
         } else if (event == Lifecycle.Event.ON_DESTROY) {
-            listOf(manager.getNavigationFlagMap(), manager.getStatusFlagMap(), manager.getFragmentFlagMap(),
-                manager.getFragmentFlagMapAlt(), manager.getOwnerConfigMap(), manager.getConfigMap())
+            listOf(manager.getObservedMap(), manager.getPreparedMap(), manager.getStatusBarAppliedMap(),
+                manager.getNavigationBarAppliedMap(), manager.getStatusBarConfigMap(), manager.getNavigationBarConfigMap())
                 .forEach { it.remove(key) }
         }
     })

@@ -43,46 +43,42 @@ class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener 
      * One listener class for several controls. id selects the action: 0 playPre, 1 restartScroll,
      * 2 close the menu, 3/4 normal/AI mode, 5/6 landscape/portrait.
      */
-    class ClickListener(private val id: Int, private val pre: PreviewActivity) :
+    class ClickListener(private val id: Int, private val activity: PreviewActivity) :
         View.OnClickListener {
         override fun onClick(v: View?) {
             when (id) {
                 0 -> {
-                    val tv = getTichiView(pre)
-                    tv.playPre()
+                    getTichiView(activity).playPre()
                 }
                 1 -> {
-                    val tv = getTichiView(pre)
-                    tv.restartScroll()
+                    getTichiView(activity).restartScroll()
                 }
                 2 -> {
-                    pre.hideMenu()
+                    activity.hideMenu()
                 }
                 3 -> {
                     // Switching mode updates the buttons before resetting the view, so the
                     // highlight matches the new flag.
-                    pre.config.isAiMode = false
-                    pre.updateModeButtons()
-                    val tv = getTichiView(pre)
-                    tv.reset()
+                    activity.config.isAiMode = false
+                    activity.updateModeButtons()
+                    getTichiView(activity).reset()
                 }
 
                 4 -> {
-                    pre.config.isAiMode = true
-                    pre.updateModeButtons()
-                    val tv = getTichiView(pre)
-                    tv.reset()
+                    activity.config.isAiMode = true
+                    activity.updateModeButtons()
+                    getTichiView(activity).reset()
                 }
                 5 -> {
                     // Orientation is applied only in onCreate, so choosing it here just stores the
                     // flag and leaves through goBack.
-                    pre.config.isHengPing = true
-                    pre.goBack()
+                    activity.config.isHengPing = true
+                    activity.goBack()
                     return
                 }
                 6 -> {
-                    pre.config.isHengPing = false
-                    pre.goBack()
+                    activity.config.isHengPing = false
+                    activity.goBack()
                     return
                 }
             }
@@ -172,7 +168,7 @@ class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener 
 
     fun applyStatusBar() {
         // Tint the status bar with the current theme background
-        val statusBarConfig = StatusBarManager.Holder.instance.getOwnerConfig(this)
+        val statusBarConfig = StatusBarManager.Holder.instance.getNavigationBarConfig(this)
         val statusBarOperator = DefaultStatusBarBuilder(this, statusBarConfig)
         val color = config.bgColor
         val background = statusBarOperator.config.statusBarColor
@@ -191,13 +187,13 @@ class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener 
         colorContainer.removeAllViews()
         AppConfig.themes.forEachIndexed { index, theme ->
             val view = RoundSelectView(this);
-            val layout = LinearLayout.LayoutParams(
+            val params = LinearLayout.LayoutParams(
                 DensityUtils.dp2px(30f, App.getApp()),
                 DensityUtils.dp2px(30f, App.getApp())
             )
-            layout.rightMargin = DensityUtils.dp2px(8f, App.getApp())
+            params.rightMargin = DensityUtils.dp2px(8f, App.getApp())
             view.setColor(theme.bgColor)
-            colorContainer.addView(view, layout)
+            colorContainer.addView(view, params)
             view.isClickable = true;
             if (index == config.themeIndex) {
                 view.setSel(true)
@@ -278,11 +274,11 @@ class PreviewActivity : BaseActivity(), LifecycleObserver, View.OnClickListener 
 
         cbMirror = findViewById<CheckBox>(R.id.cb_mirror)
 
-        val ownerConfig = DefaultStatusBarBuilder(this)
-        ownerConfig.config.enabled = true
-        ownerConfig.setBarColor(R.color.main);
-        ownerConfig.config.lightMode = false;
-        ownerConfig.apply();
+        val statusBarBuilder = DefaultStatusBarBuilder(this)
+        statusBarBuilder.config.enabled = true
+        statusBarBuilder.setBarColor(R.color.main);
+        statusBarBuilder.config.lightMode = false;
+        statusBarBuilder.apply();
 
         applyStatusBar();
         // The item reaches the view 200 ms after onCreate, then waits one more turn of the view's
