@@ -107,8 +107,6 @@ public class JsBridge {
 	                    BridgeHandler handler = handlers.get(finalResponse.operation);
 
 						if (handler != null) {
-							String str = ("[app]-invokeHandler() module:" + handler.getClass());
-
 	                        new Gson().toJson(finalResponse);
 
 	                        handler.setMessage(finalResponse);

@@ -3,7 +3,6 @@ package app.bridge;
 import android.content.Intent;
 
 import com.drametor.tishi.base.BaseActivity;
-import com.drametor.tishi.data.AppIndex;
 import com.drametor.tishi.webapp.WebAppActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -23,7 +22,6 @@ public final class OpenUrlAction implements Function1 {
 
     @Override
     public Object invoke(Object it) {
-        AppIndex index = (AppIndex) it;
         Intent intent = new Intent(activity, WebAppActivity.class);
         intent.putExtra("url", url);
         activity.startActivity(intent);

@@ -33,15 +33,14 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
             // parse. An empty body gives null, and the add call then throws.
             try {
                 //解析成JsonObject
-                JsonObject jJsonElement = gson.fromJson(json, JsonObject.class);
+                JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
 
                 JsonObject emptyObj = new JsonObject();
                 // Every top-level object gets an empty "_emptyObj" member before the typed read.
-                jJsonElement.add("_emptyObj", emptyObj);
+                jsonObject.add("_emptyObj", emptyObj);
 
                 //转回json字符串
-                String obj = gson.toJson( jJsonElement);
-                return typeAdapter.read(new JsonReader(new StringReader(obj)));
+                return typeAdapter.read(new JsonReader(new StringReader(gson.toJson(jsonObject))));
 
             }catch (Exception jsonSyntaxException){
                 //解析失败时,直接用原始字符串转成T

@@ -21,29 +21,29 @@ public class WebAppChromeClient extends FileChooserClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        callback.invoke(str, false, false);
-        super.onGeolocationPermissionsShowPrompt(str, callback);
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, false, false);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override // android.webkit.WebChromeClient
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        return super.onJsAlert(webView, str, str2, jsResult);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsAlert(webView, url, message, jsResult);
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
     }
 
 	@Override
-	public void onReceivedTitle(WebView view, String t) {
-		super.onReceivedTitle(view, t);
+	public void onReceivedTitle(WebView view, String title) {
+		super.onReceivedTitle(view, title);
 
 		if(host != null){
 			WebAppActivity activity = (WebAppActivity) host;
-			if (t != null && Pattern.matches("^[\u4e00-\u9fa5]{0,}$", t)) {
-				activity.titleBar.setTitle(t);
+			if (title != null && Pattern.matches("^[\u4e00-\u9fa5]{0,}$", title)) {
+				activity.titleBar.setTitle(title);
 			}
 		}
 
@@ -54,8 +54,8 @@ public class WebAppChromeClient extends FileChooserClient {
 		return super.onShowFileChooser(view, filePathCallback, fileChooserParams);
 	}
 
-	public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
-		super.openFileChooser(valueCallback, str, str2);
+	public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+		super.openFileChooser(valueCallback, acceptType, capture);
 	}
 
 }

@@ -37,11 +37,11 @@ public class WebAppViewClient extends WebViewClient {
     }
 
 	@Override // android.webkit.WebViewClient
-	public void onPageFinished(WebView webView, String str) {
-		super.onPageFinished(webView, str);
-		currentUrl = str;
+	public void onPageFinished(WebView webView, String url) {
+		super.onPageFinished(webView, url);
+		currentUrl = url;
 
-		if (str != null && str.contains("android_asset/html/error/index.html")) {
+		if (url != null && url.contains("android_asset/html/error/index.html")) {
 			webView.clearHistory();
 		}
 
@@ -93,22 +93,22 @@ public class WebAppViewClient extends WebViewClient {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
     	try {
-			Uri parse = Uri.parse(str);
-			if ("uiweb".equalsIgnoreCase(parse.getScheme())) {
-				return this.webView.getFileSession().resolveResponse(str);
+			Uri uri = Uri.parse(url);
+			if ("uiweb".equalsIgnoreCase(uri.getScheme())) {
+				return this.webView.getFileSession().resolveResponse(url);
 			}
-			String path = parse.getPath();
+			String path = uri.getPath();
 			String assetPrefix = "/app/";
 			if (!TextUtils.isEmpty(path) && path.contains(assetPrefix)) {
-				String tofString = path.substring(1);
+				String assetPath = path.substring(1);
 				InputStream in = null;
 				try {
-					in = webView.getContext().getAssets().open(tofString);
+					in = webView.getContext().getAssets().open(assetPath);
 				} catch (IOException unused) {}
 
-				ContentType type = ContentType.fromFileName(tofString);
+				ContentType type = ContentType.fromFileName(assetPath);
 				if (in != null && type != null) {
 					return new WebResourceResponse(type.toString(), "UTF-8", in);
 				}

@@ -13,45 +13,45 @@ public class FileChooserClient extends WebChromeClient {
     public ValueCallback<Uri[]> uriArrayCallback;
     public ValueCallback<Uri> uriCallback;
 
-    public final void setFileCallbacks(ValueCallback<Uri> valueCallback, ValueCallback<Uri[]> valueCallback2) {
+    public final void setFileCallbacks(ValueCallback<Uri> uriCallback, ValueCallback<Uri[]> uriArrayCallback) {
         FileChooserClient.FileChooserCallback chooserListener = this.chooserListener;
         if (chooserListener == null) {
             return;
         }
 
         if (this.uriCallback != null) {
-            ValueCallback<Uri> valueCallback3 = this.uriCallback;
-            if (valueCallback3 != null) {
-                valueCallback3.onReceiveValue(null);
+            ValueCallback<Uri> previousCallback = this.uriCallback;
+            if (previousCallback != null) {
+                previousCallback.onReceiveValue(null);
             }
         }
 
-        this.uriCallback = valueCallback;
+        this.uriCallback = uriCallback;
 
         if (this.uriArrayCallback != null) {
-            ValueCallback<Uri[]> valueCallback4 = this.uriArrayCallback;
-             if (valueCallback4 != null) {
-                 valueCallback4.onReceiveValue(null);
+            ValueCallback<Uri[]> previousArrayCallback = this.uriArrayCallback;
+             if (previousArrayCallback != null) {
+                 previousArrayCallback.onReceiveValue(null);
              }
         }
 
-        this.uriArrayCallback = valueCallback2;
-        chooserListener.onReset();
+        this.uriArrayCallback = uriArrayCallback;
+        chooserListener.onFileChooserRequested();
     }
 
     @Override // android.webkit.WebChromeClient
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        return super.onJsAlert(webView, str, str2, jsResult);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsAlert(webView, url, message, jsResult);
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
     }
 
 	@Override
-	public void onReceivedTitle(WebView view, String t) {
-		super.onReceivedTitle(view, t);
+	public void onReceivedTitle(WebView view, String title) {
+		super.onReceivedTitle(view, title);
 	}
 
 	@Override
@@ -60,13 +60,13 @@ public class FileChooserClient extends WebChromeClient {
 		return true;
 	}
 
-	public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+	public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
 		setFileCallbacks(valueCallback, null);
 	}
 
     public interface FileChooserCallback {
 
-        void onReset();
+        void onFileChooserRequested();
 
     }
 

@@ -51,9 +51,9 @@ public class WebAppActivity extends BaseActivity implements WebAppHost, FileChoo
         statusBar.apply();
         webView.setWebViewListener(this);
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // light status bar, layout drawn behind it
-                webView.getAct().getWindow().getDecorView().setSystemUiVisibility(9216);
+                webView.getAct().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } catch (Exception e) {
         }
@@ -69,11 +69,11 @@ public class WebAppActivity extends BaseActivity implements WebAppHost, FileChoo
         settings.setLoadWithOverviewMode(true);
         settings.setBlockNetworkImage(false);
         settings.setGeolocationEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setDownloadListener(webView.downloadListener);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
@@ -83,7 +83,7 @@ public class WebAppActivity extends BaseActivity implements WebAppHost, FileChoo
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollbarOverlay(true);
-        webView.setScrollBarStyle(33554432);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.webChromeClient = new WebAppChromeClient(webView.webViewListener);
         webView.webChromeClient.chooserListener = this;
         webView.setWebChromeClient(webView.webChromeClient);
@@ -186,7 +186,7 @@ public class WebAppActivity extends BaseActivity implements WebAppHost, FileChoo
      * The page asked for a file: let the user pick one.
      */
     @Override
-    public void onReset() {
+    public void onFileChooserRequested() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");

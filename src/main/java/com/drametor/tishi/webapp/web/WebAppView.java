@@ -60,8 +60,7 @@ public class WebAppView extends WebView {
             return;
         }
         message.timestamp = "" + System.currentTimeMillis();
-        Gson jsonParser = new Gson();
-        String callback = jsonParser.toJson(message);
+        String callback = new Gson().toJson(message);
         String script = String.format("javascript: window.cmdCallback&&window.cmdCallback('%s');", Uri.encode(callback));
         post(new Runnable() {
             @Override
