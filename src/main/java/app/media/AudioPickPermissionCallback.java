@@ -25,13 +25,13 @@ public final class AudioPickPermissionCallback implements SuccessCallback {
      */
     @Override
     public void onSuccess() {
-        PictureSelectorUIStyle v0 = PictureSelectorUIStyle.ofDefaultStyle();
-        v0.picture_statusBarBackgroundColor =
+        PictureSelectorUIStyle uiStyle = PictureSelectorUIStyle.ofDefaultStyle();
+        uiStyle.picture_statusBarBackgroundColor =
                 App.app.getResources().getColor(R.color.main);
-        v0.picture_top_titleBarBackgroundColor =
+        uiStyle.picture_top_titleBarBackgroundColor =
                 App.app.getResources().getColor(R.color.main);
-        v0.picture_bottom_previewNormalText = R.string.yl;
-        v0.picture_bottom_completeNormalText = R.string.confirm;
+        uiStyle.picture_bottom_previewNormalText = R.string.yl;
+        uiStyle.picture_bottom_completeNormalText = R.string.confirm;
 
         // Audio only, camera off, one pick at most. Only the first item is used downstream.
         PictureSelector.create(activity)
@@ -40,7 +40,7 @@ public final class AudioPickPermissionCallback implements SuccessCallback {
             .isEnablePreviewAudio(true)
             .isCamera(false)
             .maxSelectNum(1)
-            .setPictureUIStyle(v0)
+            .setPictureUIStyle(uiStyle)
             .forResult(new AudioPickResultListener(this));
     }
 }  // end class AudioPickPermissionCallback

@@ -1,6 +1,5 @@
 package app.media;
 
-import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -31,36 +30,34 @@ public class AudioPickPostRunnable implements Runnable {
         int requestId = permissionCallback.requestId;
         List<? extends LocalMedia> mediaList = this.medias;
 
-        String filePath2 = null;
+        String filePath = null;
         // Only the first selection is used. A null or empty list, or an empty path, ends in the
         // toast.
         if (mediaList != null && mediaList.size() > 0) {
-            filePath2 = mediaList.get(0).getRealPath();
+            filePath = mediaList.get(0).getRealPath();
         }
 
-        if (TextUtils.isEmpty(filePath2)) {
+        if (TextUtils.isEmpty(filePath)) {
             ToastUtils2.showToast(App.app, "未发现视频");
         } else if (!TranscribeHelper.isRequestCurrent(activity, requestId)) {
             TranscribeHelper.bumpRequestCounter();
         } else {
-            KProgressHUD mDialog = new KProgressHUD(activity);
-            TextUtil.configureAlert(mDialog, KProgressHUD.Style.SPIN_INDETERMINATE, "正在处理中.",
+            KProgressHUD dialog = new KProgressHUD(activity);
+            TextUtil.configureAlert(dialog, KProgressHUD.Style.SPIN_INDETERMINATE, "正在处理中.",
                     true);
-            mDialog.setAnimationSpeed(2);
-            DialogInterface.OnCancelListener mCancelListener = new AudioCancelListener();
+            dialog.setAnimationSpeed(2);
             // Cancelling this dialog bumps the counter, so every later check in upload, task
             // creation and polling fails.
-            mDialog.setCancellable(mCancelListener);
-            mDialog.setDimAmount(0.5f);
-            mDialog.show();
+            dialog.setCancellable(new AudioCancelListener());
+            dialog.setDimAmount(0.5f);
+            dialog.show();
 
             // A fresh log per run. It is passed through every later step and gets device info at
             // the end.
             List<String> logLines = new ArrayList<>();
-            String logMsg = "handleAudio: filePath=" + filePath2;
-            TranscribeHelper.addLogLine(logLines, logMsg);
+            TranscribeHelper.addLogLine(logLines, "handleAudio: filePath=" + filePath);
 
-            TranscribeHelper.uploadMediaToCos(activity, requestId, filePath2, mDialog, logLines);
+            TranscribeHelper.uploadMediaToCos(activity, requestId, filePath, dialog, logLines);
         }
     }
 }  // end class AudioPickPostRunnable

@@ -18,19 +18,19 @@ import java.util.List;
 
 // 转写任务进度轮询回调
 public final class Convert2TextCallback extends ErrorObserver {
-    public final BaseActivity activity2;
+    public final BaseActivity hostActivity;
     public final int requestId;
     public final String taskId;
     public final KProgressHUD dialog;
     public final List messages;
 
     /**
-     * activity goes to ErrorObserver, while activity2 is used for navigation and the next poll.
+     * activity goes to ErrorObserver, while hostActivity is used for navigation and the next poll.
      * Callers pass the same instance for both.
      */
-    public Convert2TextCallback(BaseActivity activity, BaseActivity activity2, int requestId, String taskId, KProgressHUD dialog, List messages) {
+    public Convert2TextCallback(BaseActivity activity, BaseActivity hostActivity, int requestId, String taskId, KProgressHUD dialog, List messages) {
         super(activity);
-        this.activity2 = activity2;
+        this.hostActivity = hostActivity;
         this.requestId = requestId;
         this.taskId = taskId;
         this.dialog = dialog;
@@ -40,9 +40,8 @@ public final class Convert2TextCallback extends ErrorObserver {
     // ErrorObserver 实现
     @Override
     public void emitError(Throwable e) {
-        String errorMsg = "convert2text-task error:" + e;
         // An error ends polling. There is no retry.
-        messages.add(errorMsg);
+        messages.add("convert2text-task error:" + e);
         dialog.dismiss();
         TranscribeHelper.appendDeviceInfo(messages);
     }
@@ -50,7 +49,7 @@ public final class Convert2TextCallback extends ErrorObserver {
     @Override
     public void handleResult(Object result) {
         // A poll answered after a cancel or destroy does nothing.
-        if (!TranscribeHelper.isRequestCurrent(activity2, requestId)) {
+        if (!TranscribeHelper.isRequestCurrent(hostActivity, requestId)) {
             return;
         }
         TaskResult taskResult = (TaskResult) result;
@@ -65,8 +64,7 @@ public final class Convert2TextCallback extends ErrorObserver {
 
         dialog.dismiss();
 
-        String logMsg = "convert2text-task finished";
-        messages.add(logMsg);
+        messages.add("convert2text-task finished");
 
         String extractedText = taskResult.getText();
         // Empty text shows a toast instead of opening CreateActivity. Device info is appended in
@@ -76,12 +74,10 @@ public final class Convert2TextCallback extends ErrorObserver {
         } else {
             TichiItem tichiItem = TichiItem.createByTitle(extractedText);
 
-            Intent createIntent = new Intent(activity2, CreateActivity.class);
-            Gson jsonParser = new Gson();
+            Intent createIntent = new Intent(hostActivity, CreateActivity.class);
             // The item travels to CreateActivity as JSON in the "str" extra.
-            String itemJson = jsonParser.toJson(tichiItem);
-            createIntent.putExtra("str", itemJson);
-            activity2.startActivity(createIntent);
+            createIntent.putExtra("str", new Gson().toJson(tichiItem));
+            hostActivity.startActivity(createIntent);
         }
 
         TranscribeHelper.appendDeviceInfo(messages);

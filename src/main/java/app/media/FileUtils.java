@@ -31,7 +31,6 @@ public class FileUtils {
             } else {
                 for (File child : file.listFiles()) {
                     if (child.isDirectory()) {
-                        child.getAbsolutePath();
                         // Children are emptied first because File.delete fails on a non-empty
                         // directory.
                         clearDirectory(context, child.getAbsolutePath());

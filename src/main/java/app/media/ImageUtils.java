@@ -1,7 +1,6 @@
 package app.media;
 
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +17,6 @@ public class ImageUtils {
     static {
         decodeOptions.inPurgeable = true;
         decodeOptions.inInputShareable = true;
-        Environment.getExternalStorageDirectory().getPath();
     }
 
     /**

@@ -17,8 +17,7 @@ public final class PasteClickListener implements View.OnClickListener {
         // Any exception from reading the clipboard or updating the field is swallowed, so a click
         // never crashes the view.
         try {
-            App app = App.app;
-            String content = ClipboardUtil.getClipboardText(app);
+            String content = ClipboardUtil.getClipboardText(App.app);
             this.editText.setText(content);
             this.editText.setSelection(content.length()); //让光标跑到最后一位字符处
         } catch (Exception e) {

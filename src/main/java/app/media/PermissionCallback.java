@@ -9,16 +9,16 @@ import io.reactivex.functions.Consumer;
  * a dialog offering to go enable storage permission.
  */
 public final class PermissionCallback implements Consumer<Boolean> {
-    public final PermissionHost listener;
+    public final PermissionHost host;
 
-    public PermissionCallback(PermissionHost permissionRequest) {
-        this.listener = permissionRequest;
+    public PermissionCallback(PermissionHost host) {
+        this.host = host;
     }
 
     @Override
-    public void accept(Boolean bool) throws Exception {
-        boolean granted = bool;
-        PermissionHost permissionHost = this.listener;
+    public void accept(Boolean result) throws Exception {
+        boolean granted = result;
+        PermissionHost permissionHost = this.host;
         // A null host means nobody is waiting, so the result is dropped.
         if (permissionHost != null) {
 
@@ -32,8 +32,8 @@ public final class PermissionCallback implements Consumer<Boolean> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(permissionRequest.activity);
                 builder.setTitle("温馨提示");
                 builder.setMessage("当前使用的功能需要赋予手机存储权限");
-                PositiveClickListener listener = new PositiveClickListener(permissionRequest);
-                builder.setPositiveButton("去开启", listener);
+                PositiveClickListener positiveListener = new PositiveClickListener(permissionRequest);
+                builder.setPositiveButton("去开启", positiveListener);
                 DismissClickListener negativeListener = new DismissClickListener(permissionRequest);
                 builder.setNegativeButton("取消", negativeListener);
                 builder.show();

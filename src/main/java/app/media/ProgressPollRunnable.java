@@ -16,14 +16,13 @@ public class ProgressPollRunnable implements Runnable {
     @Override
     public void run() {
         Convert2TextCallback callback = convertTask;
-        BaseActivity activity = callback.activity2;
+        BaseActivity activity = callback.hostActivity;
         int requestId = callback.requestId;
         String taskId = callback.taskId;
         // The last reported progress becomes the percentage shown by the next poll. The request
         // check in startTextConversion stops the loop after a cancel or destroy.
         int progress = taskResult.getProgress();
-        Convert2TextCallback convertTask = this.convertTask;
-        TranscribeHelper.startTextConversion(activity, requestId, taskId, progress, convertTask.dialog,
-                convertTask.messages);
+        TranscribeHelper.startTextConversion(activity, requestId, taskId, progress, callback.dialog,
+                callback.messages);
     }
 }  // end class ProgressPollRunnable

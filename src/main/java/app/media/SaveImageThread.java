@@ -21,12 +21,12 @@ import java.io.File;
 public final class SaveImageThread extends Thread{
     public final BaseActivity activity;
     public final String url;
-    public final KProgressHUD callback;
+    public final KProgressHUD dialog;
 
-    public SaveImageThread(BaseActivity activity, String url, KProgressHUD callback) {
+    public SaveImageThread(BaseActivity activity, String url, KProgressHUD dialog) {
         this.activity = activity;
         this.url = url;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class SaveImageThread extends Thread{
             ImageUtils.copyFile(img,target);
             // Below API 29 AndroidUtils gets the File itself; from API 29 on it gets only the absolute
             // path.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 AndroidUtils.saveImageToGallery(activity, target);
             } else {
                 AndroidUtils.saveImageToMediaStore(activity, target.getAbsolutePath());
@@ -52,9 +52,9 @@ public final class SaveImageThread extends Thread{
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The callback may be null; it runs before the toast on both success and
+                    // The dialog may be null; it runs before the toast on both success and
                     // failure.
-                    if (callback != null)callback.dismiss();
+                    if (dialog != null)dialog.dismiss();
                     Toast toast = Toast.makeText(activity, "已保存至相册", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -64,7 +64,7 @@ public final class SaveImageThread extends Thread{
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (callback != null)callback.dismiss();
+                    if (dialog != null)dialog.dismiss();
                     Toast toast = Toast.makeText(activity, "保存失败", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

@@ -10,15 +10,15 @@ import app.ui.dialog.PosterDialog;
 // 生成分享海报回调
 public final class SharePosterCallback extends ErrorObserver {
     public final KProgressHUD dialog;
-    public final BaseActivity activity3;
+    public final BaseActivity hostActivity;
 
     /**
-     * activity goes to ErrorObserver, while activity3 hosts the poster dialog.
+     * activity goes to ErrorObserver, while hostActivity hosts the poster dialog.
      */
-    public SharePosterCallback(BaseActivity activity, KProgressHUD dialog, BaseActivity activity3) {
+    public SharePosterCallback(BaseActivity activity, KProgressHUD dialog, BaseActivity hostActivity) {
         super(activity);
         this.dialog = dialog;
-        this.activity3 = activity3;
+        this.hostActivity = hostActivity;
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class SharePosterCallback extends ErrorObserver {
         dialog.dismiss();
         // A null url opens no poster. The same dialog call runs on success and on error.
         if (posterResult.url != null) {
-            PosterDialog dialog = new PosterDialog(activity3, posterResult.url);
-            dialog.show();
+            PosterDialog posterDialog = new PosterDialog(hostActivity, posterResult.url);
+            posterDialog.show();
         }
     }
 }

@@ -121,8 +121,7 @@ public class TranscribeHelper {
         if (App.user != null) {
             App.user.reset();
         }
-        User newUser = User.getCacheUser();
-        App.user = newUser;
+        App.user = User.getCacheUser();
         // No intent flags are set and this activity is not finished here.
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
@@ -149,8 +148,7 @@ public class TranscribeHelper {
             JsonObject params = null;
             if (!TextUtils.isEmpty(param)) {
                 try {
-                    Gson jsonParser = new Gson();
-                    params = jsonParser.fromJson(param, JsonObject.class);
+                    params = new Gson().fromJson(param, JsonObject.class);
                 } catch (Exception ignored) {
                     // parse fail → params stays null → empty params
                 }
@@ -187,17 +185,17 @@ public class TranscribeHelper {
     }
 
     /**
-     * 根据 EditText 内容切换空提示 TextView vs 文字 TextView 的显示
+     * 根据 EditText 内容切换粘贴 TextView vs 清空 TextView 的显示
      */
-    public static void updateEmptyHint(EditText editText, TextView contentView, TextView emptyHint) {
-        // Whitespace-only input counts as empty and shows the hint.
+    public static void updateEmptyHint(EditText editText, TextView clearView, TextView pasteView) {
+        // Whitespace-only input counts as empty and shows the paste view.
         String text = editText.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
-            emptyHint.setVisibility(View.VISIBLE);
-            contentView.setVisibility(View.GONE);
+            pasteView.setVisibility(View.VISIBLE);
+            clearView.setVisibility(View.GONE);
         } else {
-            emptyHint.setVisibility(View.GONE);
-            contentView.setVisibility(View.VISIBLE);
+            pasteView.setVisibility(View.GONE);
+            clearView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -215,8 +213,8 @@ public class TranscribeHelper {
         // directly.
         MMKV mmkv = MMKV.defaultMMKV();
         if (mmkv != null) {
-            boolean permissionGranted = mmkv.decodeBool("audio_permission", false);
-            if (!permissionGranted) {
+            boolean promptConfirmed = mmkv.decodeBool("audio_permission", false);
+            if (!promptConfirmed) {
                 // 第一次：弹框说明需要权限
                 new AlertDialog.Builder(activity)
                         .setTitle("申请权限提示")
@@ -262,8 +260,8 @@ public class TranscribeHelper {
 
         MMKV mmkv = MMKV.defaultMMKV();
         if (mmkv != null) {
-            boolean permissionGranted = mmkv.decodeBool("video_permission", false);
-            if (!permissionGranted) {
+            boolean promptConfirmed = mmkv.decodeBool("video_permission", false);
+            if (!promptConfirmed) {
                 new AlertDialog.Builder(activity)
                         .setTitle("申请权限提示")
                         .setMessage("选择视频转文字，需要申请存储权限")
@@ -357,10 +355,10 @@ public class TranscribeHelper {
             } else {
                 addLogLine(logLines, "will upload cosFileName =" + cosFileName);
 
-                CosUploader loadingMgr = new CosUploader();
+                CosUploader uploader = new CosUploader();
 
                 // CosUploadListener 回调
-                CosUploadListener cosEnvListener = new CosUploadListener(this);
+                CosUploadListener uploadListener = new CosUploadListener(this);
 
                 // The region comes from the key response, not from app config.
                 CosXmlServiceConfig config = new CosXmlServiceConfig.Builder()
@@ -373,9 +371,9 @@ public class TranscribeHelper {
                 TransferConfig transferConfig = new TransferConfig.Builder().build();
                 TransferManager transferManager = new TransferManager(cosXmlService, transferConfig);
                 COSXMLUploadTask uploadTask = transferManager.upload(
-                        keyResult.bucket, keyResult.keyDir + cosFileName, filePath, loadingMgr.uploadId);
-                uploadTask.setCosXmlProgressListener(new UploadProgressListener(loadingMgr, uploadTask));
-                uploadTask.setCosXmlResultListener(new UploadResultListener(loadingMgr, cosEnvListener));
+                        keyResult.bucket, keyResult.keyDir + cosFileName, filePath, uploader.uploadId);
+                uploadTask.setCosXmlProgressListener(new UploadProgressListener(uploader, uploadTask));
+                uploadTask.setCosXmlResultListener(new UploadResultListener(uploader, uploadListener));
             }
         }
 
@@ -468,39 +466,27 @@ public class TranscribeHelper {
 
             // uid + userName
             if (App.getCurrentUser() != null) {
-                String uidLine = "uid ： " + App.getCurrentUser().getId();
-                logLines.add(uidLine);
-                String nameLine = "userName ： " + App.getCurrentUser().getName();
-                logLines.add(nameLine);
+                logLines.add("uid ： " + App.getCurrentUser().getId());
+                logLines.add("userName ： " + App.getCurrentUser().getName());
             }
 
             // ua
-            String ua = WebSettings.getDefaultUserAgent(App.app);
-            String uaLine = "ua ： " + ua;
-            logLines.add(uaLine);
+            logLines.add("ua ： " + WebSettings.getDefaultUserAgent(App.app));
 
             // versionName
-            String versionName = ClipboardUtil.getVersionName(App.app);
-            String versionLine = "versionName ：" + versionName;
-            logLines.add(versionLine);
+            logLines.add("versionName ：" + ClipboardUtil.getVersionName(App.app));
 
             // versionCode
-            String codeLine = "versionCode ： " + ClipboardUtil.getVersionCode(App.app);
-            logLines.add(codeLine);
+            logLines.add("versionCode ： " + ClipboardUtil.getVersionCode(App.app));
 
             // channel
-            String channel = ClipboardUtil.getChannel(App.app);
-            String channelLine = "channel ： " + channel;
-            logLines.add(channelLine);
+            logLines.add("channel ： " + ClipboardUtil.getChannel(App.app));
 
             // logTime
             try {
-                long toastExpiry = ToastState.lastToastTime;
-                long nowPlusExpiry = System.currentTimeMillis() + toastExpiry;
+                long logTime = System.currentTimeMillis() + ToastState.lastToastTime;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String timeStr = sdf.format(new Date(nowPlusExpiry));
-                String timeLine = "logTime ： " + timeStr;
-                logLines.add(timeLine);
+                logLines.add("logTime ： " + sdf.format(new Date(logTime)));
             } catch (Exception ignored) {
                 // 忽略时间戳异常
             }

@@ -38,12 +38,11 @@ public class UploadResultListener implements CosXmlResultListener {
 
     @Override // com.tencent.cos.xml.listener.CosXmlResultListener
     public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
-        final CosUploader.UploadCallback uploadCallback = this.callback;
-        final String str = cosXmlResult.accessUrl;
+        final String accessUrl = cosXmlResult.accessUrl;
 
-        CosUploadListener cosUploadListener = (CosUploadListener) uploadCallback;
-        TranscribeHelper.addLogLine(cosUploadListener.callback.logLines, cosUploadListener.callback.cosFileName + " upload success " + str);
+        CosUploadListener cosUploadListener = (CosUploadListener) this.callback;
+        TranscribeHelper.addLogLine(cosUploadListener.callback.logLines, cosUploadListener.callback.cosFileName + " upload success " + accessUrl);
         // Passes the uploaded object's access URL on to the task-creation step.
-        TranscribeHelper.mainHandler.post(new CreateTaskRunnable(cosUploadListener, str));
+        TranscribeHelper.mainHandler.post(new CreateTaskRunnable(cosUploadListener, accessUrl));
     }
 }

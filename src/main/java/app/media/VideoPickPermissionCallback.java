@@ -24,13 +24,13 @@ public final class VideoPickPermissionCallback implements SuccessCallback {
      */
     @Override
     public void onSuccess() {
-        PictureSelectorUIStyle v0 = PictureSelectorUIStyle.ofDefaultStyle();
-        v0.picture_statusBarBackgroundColor =
+        PictureSelectorUIStyle uiStyle = PictureSelectorUIStyle.ofDefaultStyle();
+        uiStyle.picture_statusBarBackgroundColor =
                 App.app.getResources().getColor(R.color.main);
-        v0.picture_top_titleBarBackgroundColor =
+        uiStyle.picture_top_titleBarBackgroundColor =
                 App.app.getResources().getColor(R.color.main);
-        v0.picture_bottom_previewNormalText = R.string.yl;
-        v0.picture_bottom_completeNormalText = R.string.confirm;
+        uiStyle.picture_bottom_previewNormalText = R.string.yl;
+        uiStyle.picture_bottom_completeNormalText = R.string.confirm;
 
         // Videos only, camera off, at most one video. Only the first item is used later.
         PictureSelector.create(activity)
@@ -39,7 +39,7 @@ public final class VideoPickPermissionCallback implements SuccessCallback {
             .selectionMode(1)
             .isCamera(false)
             .maxVideoSelectNum(1)
-            .setPictureUIStyle(v0)
+            .setPictureUIStyle(uiStyle)
             .forResult(new VideoPickResultListener(this));
     }
 }  // end class VideoPickPermissionCallback

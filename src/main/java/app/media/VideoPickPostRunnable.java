@@ -1,6 +1,5 @@
 package app.media;
 
-import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -35,14 +34,14 @@ public class VideoPickPostRunnable implements Runnable {
         int requestId = permissionCallback.requestId;
         List<? extends LocalMedia> mediaList = this.medias;
 
-        String filePath2 = null;
+        String filePath = null;
         // Only the first selection is used. A null or empty list, or an empty path, ends in the
         // toast.
         if (mediaList != null && mediaList.size() > 0) {
-            filePath2 = mediaList.get(0).getRealPath();
+            filePath = mediaList.get(0).getRealPath();
         }
 
-        if (TextUtils.isEmpty(filePath2)) {
+        if (TextUtils.isEmpty(filePath)) {
             ToastUtils2.showToast(App.app, "未发现视频");
         } else {
             File parentDir = App.app.getStorageDir();
@@ -74,21 +73,20 @@ public class VideoPickPostRunnable implements Runnable {
             if (!TranscribeHelper.isRequestCurrent(activity, requestId)) {
                 TranscribeHelper.bumpRequestCounter();
             } else {
-                KProgressHUD mDialog = new KProgressHUD(activity);
-                TextUtil.configureAlert(mDialog, KProgressHUD.Style.SPIN_INDETERMINATE, "正在处理中.",
+                KProgressHUD dialog = new KProgressHUD(activity);
+                TextUtil.configureAlert(dialog, KProgressHUD.Style.SPIN_INDETERMINATE, "正在处理中.",
                         true);
-                mDialog.setAnimationSpeed(2);
-                DialogInterface.OnCancelListener mCancelListener = new VideoCancelListener();
+                dialog.setAnimationSpeed(2);
                 // Cancelling this dialog bumps the counter, so every later check in upload, task
                 // creation and polling fails.
-                mDialog.setCancellable(mCancelListener);
-                mDialog.setDimAmount(0.5f);
-                mDialog.show();
+                dialog.setCancellable(new VideoCancelListener());
+                dialog.setDimAmount(0.5f);
+                dialog.show();
 
                 // The log starts empty, unlike the audio path. Device info is appended on failure
                 // only once some line exists.
                 List<String> logLines = new ArrayList<>();
-                TranscribeHelper.uploadMediaToCos(activity, requestId, filePath2, mDialog, logLines);
+                TranscribeHelper.uploadMediaToCos(activity, requestId, filePath, dialog, logLines);
             }
         }
     }

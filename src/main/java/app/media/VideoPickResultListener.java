@@ -15,13 +15,13 @@ public class VideoPickResultListener implements OnResultCallbackListener<LocalMe
     }
 
     @Override
-    public void onResult(List<LocalMedia> paramAnonymousList) {
-        if (paramAnonymousList != null) {
-            Logger.d(paramAnonymousList);
+    public void onResult(List<LocalMedia> result) {
+        if (result != null) {
+            Logger.d(result);
         }
         // The selection is handled 500 ms later on the main looper, not inside the picker
         // callback.
-        TranscribeHelper.mainHandler.postDelayed(new VideoPickPostRunnable(this, paramAnonymousList), 500L);
+        TranscribeHelper.mainHandler.postDelayed(new VideoPickPostRunnable(this, result), 500L);
     }
 
     /**
