@@ -35,8 +35,6 @@ public class CacheSizeThread extends Thread {
         }
         double bytes = totalBytes;
         DecimalFormat format = new DecimalFormat("0.00");
-        Double.isNaN(bytes);
-        Double.isNaN(bytes);
         // Each step divides by 1024 and keeps the largest unit that is at least 1; 1,572,864 bytes
         // gives 1536 K, then 1.5 M, so "1.50 M". Under 1 K the size shows in bytes ("B").
         double kiloBytes = bytes / 1024.0D;
@@ -47,9 +45,7 @@ public class CacheSizeThread extends Thread {
             double megaBytes = kiloBytes / 1024.0D;
 
             if (megaBytes < 1.0D) {
-                // Mode 4 is the value of ROUND_HALF_UP, so every unit rounds the same way to two
-                // decimals.
-                size = (new BigDecimal(Double.toString(kiloBytes))).setScale(2, 4).toPlainString() + " K";
+                size = (new BigDecimal(Double.toString(kiloBytes))).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + " K";
             } else {
                 double gigaBytes = megaBytes / 1024.0D;
 
@@ -66,10 +62,7 @@ public class CacheSizeThread extends Thread {
                 }
             }
         }
-        String logMessage = "size = " + size;
-        if (logMessage != null) {
-            Logger.d(logMessage);
-        }
+        Logger.d("size = " + size);
 
         String finalSize = size;
         // setText must run on the UI thread, so the result is handed to runOnUiThread.

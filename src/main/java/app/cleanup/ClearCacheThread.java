@@ -10,7 +10,6 @@ import com.drametor.tishi.App;
 import com.drametor.tishi.activity.SettingActivity;
 
 import java.io.File;
-import java.util.List;
 
 /**
  * Deletes the contents of each cache directory off the main thread, then reports back on the UI
@@ -30,15 +29,13 @@ public class ClearCacheThread extends Thread {
     public void run() {
         super.run();
 
-        List<File> cacheDirs = FileUtils.cacheDirs;
         // Without mounted external storage nothing is deleted, but the completion step below still
         // runs.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             for (File cacheDir : FileUtils.cacheDirs) {
                 if (cacheDir != null) {
                     App app = App.app;
-                    String path = cacheDir.getAbsolutePath();
-                    File dir = new File(path);
+                    File dir = new File(cacheDir.getAbsolutePath());
                     // Missing or non-directory entries are skipped, so list() is reached only for
                     // existing directories.
                     if (!dir.exists() || !dir.isDirectory()) {

@@ -1,7 +1,5 @@
 package app.cleanup;
 
-import com.drametor.tishi.activity.WatermarkResultActivity;
-
 /**
  * Finishes the activity held by the given watermark task when run.
  */
@@ -14,7 +12,6 @@ public class DismissActivityTask implements Runnable {
 
    @Override
    public void run() {
-      WatermarkResultActivity activity = this.watermarkTask.activity;
-      activity.finish();
+      this.watermarkTask.activity.finish();
    }
 }

@@ -10,13 +10,13 @@ public class CancelClickListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // validateLink rejects only BUTTON_POSITIVE, so a cancel click always reaches the negative
         // callback.
-        if (InputDialogHelper.InputDialogBuilder.validateLink(this.builder,i,this.builder.helper.getInputText()))return;
-        final InputDialogHelper.InputCallback l = this.builder.negativeCallback;
-        if (l!=null){
-            l.onInput(this.builder.helper.getInputText());
+        if (InputDialogHelper.InputDialogBuilder.validateLink(this.builder,which,this.builder.helper.getInputText()))return;
+        final InputDialogHelper.InputCallback callback = this.builder.negativeCallback;
+        if (callback!=null){
+            callback.onInput(this.builder.helper.getInputText());
         }
     }
 }

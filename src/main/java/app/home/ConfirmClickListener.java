@@ -10,13 +10,13 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Validation runs first; a consumed click returns here, and the dismiss handler's flag
         // keeps the dialog open.
-        if (InputDialogHelper.InputDialogBuilder.validateLink(this.builder,i,this.builder.helper.getInputText()))return;
-        final InputDialogHelper.InputCallback l = this.builder.positiveCallback;
-        if (l!=null){
-            l.onInput(this.builder.helper.getInputText());
+        if (InputDialogHelper.InputDialogBuilder.validateLink(this.builder,which,this.builder.helper.getInputText()))return;
+        final InputDialogHelper.InputCallback callback = this.builder.positiveCallback;
+        if (callback!=null){
+            callback.onInput(this.builder.helper.getInputText());
         }
     }
 }

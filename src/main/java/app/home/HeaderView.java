@@ -79,8 +79,7 @@ public class HeaderView extends BaseInflatedLayout {
 
         // Banner height keeps a 900:383 width-to-height ratio; a 1080 px wide screen gives 1080 *
         // 383 / 900 = 459.6, truncated to 459 px.
-        int w = (int) (DensityUtils.getScreenWidth(getContext()) * 383f / 900f);
-        banner.getLayoutParams().height = w;
+        banner.getLayoutParams().height = (int) (DensityUtils.getScreenWidth(getContext()) * 383f / 900f);
     }
 
     @Override
@@ -134,11 +133,9 @@ public class HeaderView extends BaseInflatedLayout {
                 builder.initialText = "";
                 builder.hint = "请粘贴视频链接";
                 builder.positiveCallback = new ParseLinkCallback(act);
-                ConfirmClickListener confirmListener = new ConfirmClickListener(builder);
-                alertBuilder.setPositiveButton("立即提取", confirmListener);
+                alertBuilder.setPositiveButton("立即提取", new ConfirmClickListener(builder));
                 builder.negativeCallback = new NoopInputCallback();
-                CancelClickListener cancelListener = new CancelClickListener(builder);
-                alertBuilder.setNegativeButton("取消", cancelListener);
+                alertBuilder.setNegativeButton("取消", new CancelClickListener(builder));
                 builder.validator = new LinkValidator();
                 alertBuilder.setView(R.layout.dialog_input_layout);
                 // builder.dialog is assigned in this expression, and every later step reads it.
@@ -153,10 +150,9 @@ public class HeaderView extends BaseInflatedLayout {
                 if (!TextUtils.isEmpty(builder.hint)) {
                     input.setHint(builder.hint);
                 }
-                AlertDialog dialog = builder.dialog;
                 // onClick runs on the UI thread, so this Handler posts the keyboard request to the
                 // main looper.
-                new Handler().postDelayed(new ShowKeyboardRunnable(builder, dialog), 100L);
+                new Handler().postDelayed(new ShowKeyboardRunnable(builder, builder.dialog), 100L);
                 AlertDialog alertDialog = builder.dialog;
                 builder.dismissHandler = new InputDialogHelper.InputDialogBuilder.DismissHandler(alertDialog);
                 // 替换 AlertController 的 mHandler，使校验失败时对话框不被关闭

@@ -87,7 +87,7 @@ public class InputDialogHelper {
 
     public final EditText findInputView(AlertDialog dialog) {
 
-      return (EditText) dialog.findViewById(R.id.input);
+      return dialog.findViewById(R.id.input);
     }
 
     /***

@@ -40,9 +40,9 @@ public class RoundSelectView extends LinearLayout {
         }
         // Inset by 2 dp on every side, with radii reduced by the same amount; at density 3 that is
         // 6 px, so a 120 px width gives a 54 px radius.
-        int n = DensityUtils.dpToPx(2.0F, getContext());
-        canvas.drawRoundRect(new RectF(n, n, getWidth() - n, getHeight() - n),
-                getWidth() / 2 - n, getHeight() / 2 - n, strokePaint);
+        int inset = DensityUtils.dpToPx(2.0F, getContext());
+        canvas.drawRoundRect(new RectF(inset, inset, getWidth() - inset, getHeight() - inset),
+                getWidth() / 2 - inset, getHeight() / 2 - inset, strokePaint);
     }
 
     /**

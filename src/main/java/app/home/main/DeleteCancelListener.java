@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class DeleteCancelListener implements DialogInterface.OnClickListener {
     public static final DeleteCancelListener INSTANCE = new DeleteCancelListener();
 
-    @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

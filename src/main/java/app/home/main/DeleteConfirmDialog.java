@@ -28,7 +28,7 @@ public final class DeleteConfirmDialog implements OnAlertItemClickListener {
     public final int position;
 
     @Override
-    public final void onAlertItemClick(Object obj, int i) {
+    public final void onAlertItemClick(Object obj, int index) {
         // Login is checked before the index, so any choice prompts login when no user is set.
         if (App.Companion.getUser() == null) {
             ToastUtils2.showToast(App.app, "请先登录");
@@ -36,29 +36,18 @@ public final class DeleteConfirmDialog implements OnAlertItemClickListener {
             EventBus.getDefault().post(new OpenLoginEvent());
             return;
         }
-        if (i == 0) {
-            MainFragment fragment = this.fragment;
-            int i2 = MainFragment.DEFAULT_VALUE;
-
+        if (index == 0) {
             BaseActivity activity = fragment.getBaseActivity();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("温馨提示")
                 .setMessage("确定要删除该条吗？")
                 .setPositiveButton("删除", new DialogInterface.OnClickListener() {
-                    @Override // android.content.DialogInterface.OnClickListener
-                    public final void onClick(DialogInterface dialogInterface, int i3) {
-                        DeleteConfirmDialog deleteConfirmDialog = DeleteConfirmDialog.this;
-                        MainFragment fragment2 = deleteConfirmDialog.fragment;
-                        TichiItem tichiItem = deleteConfirmDialog.tichiItem;
-                        int i4 = deleteConfirmDialog.position;
-                        int i5 = MainFragment.DEFAULT_VALUE;
-
-                        BaseActivity activity2 = fragment2.getBaseActivity();
-
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
                         // The loading dialog is shown before the request so it stays up during the
                         // call.
-                        KProgressHUD loadingDialog = KProgressHUD.create(activity2);
+                        KProgressHUD loadingDialog = KProgressHUD.create(fragment.getBaseActivity());
                         loadingDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                         loadingDialog.setCancellable(true);
                         loadingDialog.setAnimationSpeed(2);
@@ -72,16 +61,16 @@ public final class DeleteConfirmDialog implements OnAlertItemClickListener {
                         // The fragment, loading dialog and item go to the callback, which handles
                         // the response.
                         service.deleteTichi(jsonObject).compose(new ActivityTransformer(null))
-                                .subscribe(new DeleteTichiCallback(fragment2, loadingDialog, tichiItem, null));
+                                .subscribe(new DeleteTichiCallback(fragment, loadingDialog, tichiItem, null));
                     }
                 });
             builder.setNegativeButton("取消", DeleteCancelListener.INSTANCE).show();
         }
     }
 
-    public DeleteConfirmDialog(MainFragment fragment, TichiItem tichiItem, int i) {
+    public DeleteConfirmDialog(MainFragment fragment, TichiItem tichiItem, int position) {
         this.fragment = fragment;
         this.tichiItem = tichiItem;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -16,7 +16,7 @@ import com.drametor.tishi.bean.TichiItem
  * Handles the result of a delete request.
  */
 class DeleteTichiCallback(
-    val presenter: MainFragment,
+    val fragment: MainFragment,
     val dialog: KProgressHUD,
     val item: TichiItem,
     activity: BaseActivity?
@@ -29,18 +29,18 @@ class DeleteTichiCallback(
     public override fun handleResult(result: JsonObject) {
         dialog.dismiss()
         run {
-            val it: MutableIterator<TichiItem> = presenter.adapter.data.listIterator()
-            while (it.hasNext()) {
-                val tichiItem: TichiItem = it.next()
+            val iterator: MutableIterator<TichiItem> = fragment.adapter.data.listIterator()
+            while (iterator.hasNext()) {
+                val tichiItem: TichiItem = iterator.next()
                 if (tichiItem.id != null && tichiItem.id.contentEquals(
                         item.id
                     )
                 ) {
-                    it.remove()
+                    iterator.remove()
                 }
             }
         }
-        presenter.adapter.notifyDataSetChanged()
+        fragment.adapter.notifyDataSetChanged()
         ToastUtils2.showToast(App.getApp(), "删除成功")
     }
 

@@ -10,7 +10,7 @@ public final class FloatCloseListener implements View.OnClickListener {
      */
     public static final FloatCloseListener INSTANCE = new FloatCloseListener();
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // Only a float shown under the tag "icon" is dismissed here.
         EasyFloat.dismissAppFloat("icon");

@@ -14,16 +14,12 @@ public final class FloatIconInvoker implements OnInvokeView {
     public final MainFragment fragment;
     public final TichiItem tichiItem;
 
-    @Override // com.lzf.easyfloat.interfaces.OnInvokeView
+    @Override
     public final void invoke(View view) {
         // Each click passes the item captured at construction, not one looked up at click time.
         view.findViewById(R.id.iv_icon).setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
-                FloatIconInvoker floatIconInvoker = FloatIconInvoker.this;
-                MainFragment fragment = floatIconInvoker.fragment;
-                TichiItem tichiItem = floatIconInvoker.tichiItem;
-                int i = MainFragment.DEFAULT_VALUE;
+            @Override
+            public final void onClick(View v) {
                 fragment.showFloat(tichiItem);
             }
         });

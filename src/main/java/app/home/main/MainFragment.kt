@@ -85,10 +85,6 @@ import ui.alert.AlertView
 
 class MainFragment : BaseFragment() {
 
-    companion object {
-        const val DEFAULT_VALUE: Int = 0
-    }
-
     /**
      * 刷新View
      */
@@ -160,12 +156,12 @@ class MainFragment : BaseFragment() {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The same item is used by every branch below; the click position is passed on
                 // unchanged to the delete dialog.
-                val item = this@MainFragment.adapter.getItem(position) as TichiItem
+                val item = this@MainFragment.adapter.getItem(position)
                 when (view.id) {
                     R.id.item_card -> {
-                        val it = Intent(act, CreateActivity::class.java)
-                        it.putExtra("str", Gson().toJson(item))
-                        startActivity(it)
+                        val intent = Intent(act, CreateActivity::class.java)
+                        intent.putExtra("str", Gson().toJson(item))
+                        startActivity(intent)
                     }
                     R.id.item_float -> {
                         // Items not marked default need a signed-in user. A guest is sent to login
@@ -221,8 +217,7 @@ class MainFragment : BaseFragment() {
         adapter.addFooterView(FooterView(act))
 
         adapter.emptyClickListener = View.OnClickListener {
-            val a = getBaseActivity() as MainActivity
-            a.openCreatePage()
+            (getBaseActivity() as MainActivity).openCreatePage()
         }
         ivShare.setOnClickListener {
             App.getApp().showShareList(activity as MainActivity)
@@ -369,8 +364,8 @@ class MainFragment : BaseFragment() {
                     .setMessage("开启悬浮窗权限后，才能使用悬浮窗提词功能哦")
                     .setPositiveButton("去开启") { _, _ ->
                         PermissionUtils.requestPermission(getBaseActivity(), object : OnPermissionResult {
-                            override fun permissionResult(i: Boolean) {
-                                if (i) {
+                            override fun permissionResult(granted: Boolean) {
+                                if (granted) {
                                     showFloat(item)
                                 } else {
                                     Toast.makeText(getBaseActivity(), "开启悬浮窗权限失败", Toast.LENGTH_LONG).show()
@@ -452,8 +447,8 @@ class MainFragment : BaseFragment() {
             val ivScale: ScaleImage = view.findViewById(R.id.ivScale)
             val ivPlayBig: AppCompatImageView = view.findViewById(R.id.iv_play_big)
 
-            val params1 = container.layoutParams
-            val params2 = tichiView.layoutParams
+            val containerParams = container.layoutParams
+            val tichiParams = tichiView.layoutParams
 
             tichiView.setTichiItem(tichiItem)
             if (appConfig.isHengPing) {
@@ -465,15 +460,15 @@ class MainFragment : BaseFragment() {
                 }
                 // Landscape sizes the container's height and the card's width; portrait sizes the
                 // container's width and the card's height.
-                params1.height = appConfig.floatHeight
-                container.layoutParams = params1
-                params2.width = appConfig.floatWidth
-                tichiView.layoutParams = params2
+                containerParams.height = appConfig.floatHeight
+                container.layoutParams = containerParams
+                tichiParams.width = appConfig.floatWidth
+                tichiView.layoutParams = tichiParams
             } else {
-                params1.width = appConfig.floatWidth
-                container.layoutParams = params1
-                params2.height = appConfig.floatHeight
-                tichiView.layoutParams = params2
+                containerParams.width = appConfig.floatWidth
+                container.layoutParams = containerParams
+                tichiParams.height = appConfig.floatHeight
+                tichiView.layoutParams = tichiParams
             }
 
             val appContainer = view.findViewById<LinearLayout>(R.id.app_container)
@@ -516,12 +511,12 @@ class MainFragment : BaseFragment() {
                     }
                 }
                 if (i < apps.size - 1) {
-                    val lp1 = LinearLayout.LayoutParams(
+                    val spacerParams = LinearLayout.LayoutParams(
                             DensityUtils.dp2px(10f, App.getApp()),
                             DensityUtils.dp2px(10f, App.getApp())
                     )
-                    lp1.weight = 1f
-                    appContainer.addView(View(act), lp1)
+                    spacerParams.weight = 1f
+                    appContainer.addView(View(act), spacerParams)
                 }
             }
 
@@ -529,9 +524,9 @@ class MainFragment : BaseFragment() {
             // Touches on the strip stop its grandparent from intercepting them. Returning false
             // still lets the children receive the event.
             rlSwitch.setOnTouchListener { _, _ ->
-                val p = appContainer.parent
-                val p1 = (p as ViewGroup).parent
-                (p1 as ViewGroup).requestDisallowInterceptTouchEvent(true)
+                val parent = appContainer.parent
+                val grandparent = (parent as ViewGroup).parent
+                (grandparent as ViewGroup).requestDisallowInterceptTouchEvent(true)
                 false
             }
 
@@ -641,16 +636,16 @@ class MainFragment : BaseFragment() {
                     val height = appConfig.floatHeight + y.toInt()
                     appConfig.setFloatWH(width, height)
                     if (appConfig.isHengPing) {
-                        params1.height = appConfig.floatHeight
-                        container.layoutParams = params1
-                        params2.width = appConfig.floatWidth
-                        tichiView.layoutParams = params2
+                        containerParams.height = appConfig.floatHeight
+                        container.layoutParams = containerParams
+                        tichiParams.width = appConfig.floatWidth
+                        tichiView.layoutParams = tichiParams
                         appContainer.setMinimumHeight(appConfig.floatHeight - DensityUtils.dp2px(20f, App.getApp()))
                     } else {
-                        params1.width = appConfig.floatWidth
-                        container.layoutParams = params1
-                        params2.height = appConfig.floatHeight
-                        tichiView.layoutParams = params2
+                        containerParams.width = appConfig.floatWidth
+                        container.layoutParams = containerParams
+                        tichiParams.height = appConfig.floatHeight
+                        tichiView.layoutParams = tichiParams
                         appContainer.setMinimumWidth(appConfig.floatWidth - DensityUtils.dp2px(20f, App.getApp()))
                     }
                     tichiView.reset()
@@ -755,7 +750,7 @@ class MainFragment : BaseFragment() {
                     val arr: ArrayList<TichiItem> = Gson().fromJson(listValue, TichiItemListType().type)
                     val iterator = arr.listIterator()
                     while (iterator.hasNext()) {
-                        val item = iterator.next() as TichiItem
+                        val item = iterator.next()
                         if (item.isDefault) {
                             list.add(item)
                         }
@@ -788,7 +783,7 @@ class MainFragment : BaseFragment() {
                         // The count is tested before it is incremented, so at most 301 non-default
                         // items are collected.
                         while (iterator.hasNext() && count <= 300) {
-                            val item = iterator.next() as TichiItem
+                            val item = iterator.next()
                             if (!item.isDefault) {
                                 count++
                                 list.add(item)
@@ -847,7 +842,6 @@ class MainFragment : BaseFragment() {
      * 调用接口获取服务器端列表
      */
     fun loadRemoteList() {
-        val items = ArrayList<TichiItem>()
         val loadingDialog = KProgressHUD.create(getBaseActivity()).apply {
             setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
             setCancellable(true)

@@ -13,7 +13,7 @@ import com.drametor.tishi.base.BaseActivity
  * Handles the result of a patch commit request.
  */
 class PatchCommitCallback(
-    val presenter: MainFragment,
+    val fragment: MainFragment,
     val dialog: KProgressHUD,
     activity: BaseActivity?
     ) :
@@ -29,11 +29,11 @@ class PatchCommitCallback(
                 "need_patch_commit",
                 false
             )
-        presenter.loadRemoteList()
+        fragment.loadRemoteList()
     }
 
     override fun emitError(e: Throwable) {
         dialog.dismiss()
-        presenter.adapter.finishLoad(e)
+        fragment.adapter.finishLoad(e)
     }
 }

@@ -28,7 +28,7 @@ import com.drametor.tishi.view.PreviewTiChiView
  * progress before its listener is attached, so setting up the panel writes nothing back to config.
  */
 class SettingsPanelInvoker(
-    val presenter: MainFragment,
+    val fragment: MainFragment,
     val item: TichiItem,
     val previewView: PreviewTiChiView,
     val config: AppConfig,
@@ -51,10 +51,10 @@ class SettingsPanelInvoker(
         val aiContainer = view.findViewById<LinearLayout>(R.id.ai_container)
         val cbAi = view.findViewById<CheckBox>(R.id.cb_ai)
         val recycler = view.findViewById<RecyclerView>(R.id.recycler_view)
-        recycler.layoutManager = LinearLayoutManager(presenter.context)
+        recycler.layoutManager = LinearLayoutManager(fragment.context)
         // The panel's list is built from the fragment adapter's data so both show the same
         // entries.
-        val adapter = TaiciAdapter(presenter.adapter.data)
+        val adapter = TaiciAdapter(fragment.adapter.data)
         recycler.adapter = adapter
         // currentId marks the entry being previewed; notifyDataSetChanged redraws the rows so the
         // mark shows.
@@ -65,15 +65,15 @@ class SettingsPanelInvoker(
             override fun onItemChildClick(
                 baseAdapter: BaseQuickAdapter<*, *>,
                 view: View,
-                i: Int
+                position: Int
             ) {
                 // This item shadows the constructor's item and is the row that was tapped.
-                val item: TichiItem = adapter.getItem(i)
+                val item: TichiItem = adapter.getItem(position)
                 when (view.getId()) {
                     R.id.tv_btn -> {
                         previewView.setTichiItem(item)
                         // The float keeps showing this script when it is rebuilt or restored.
-                        presenter.tichiItem = item
+                        fragment.tichiItem = item
                         adapter.currentId = item.id
                         adapter.notifyDataSetChanged()
                     }
@@ -83,26 +83,26 @@ class SettingsPanelInvoker(
         }
         )
         ivColor.setBackgroundColor(config.textColor)
-        presenter.tintProgress(fontSizeBar)
+        fragment.tintProgress(fontSizeBar)
         tvFontSize.setText(config.textSize.toString())
         // SeekBar progress starts at 0, so the range is shifted down by sFontSizeMin. With a min
         // of 10 and a max of 50, max becomes 40, and a text size of 25 maps to progress 15.
         fontSizeBar.max = AppConfig.sFontSizeMax - AppConfig.sFontSizeMin
         fontSizeBar.progress = config.textSize - AppConfig.sFontSizeMin
-        presenter.populateThemes(colorContainer, previewView)
+        fragment.populateThemes(colorContainer, previewView)
         // the prompter's background in the theme colour, opacity taken from the bgAplha percentage
-        presenter.applyBackgroundAlpha()
-        presenter.tintProgress(bgBar)
+        fragment.applyBackgroundAlpha()
+        fragment.tintProgress(bgBar)
         // No max is set here, so the SeekBar default of 100 applies, which matches the division by
         // 100 used for the alpha.
         bgBar.progress = config.bgAplha
         tvBg.setText(config.bgAplha.toString())
         bgBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(bar: SeekBar, progress: Int, isfromuser: Boolean) {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress is taken as the alpha percentage as is, with no offset.
                 config.setBgAlpha(progress)
                 tvBg.setText(config.bgAplha.toString())
-                presenter.applyBackgroundAlpha()
+                fragment.applyBackgroundAlpha()
             }
 
             override fun onStartTrackingTouch(bar: SeekBar) {}
@@ -110,14 +110,14 @@ class SettingsPanelInvoker(
             override fun onStopTrackingTouch(bar: SeekBar) {}
         }
         )
-        presenter.tintProgress(speedBar)
+        fragment.tintProgress(speedBar)
         // This uses the same offset scheme as font size, so the progress plus speedMin gives the
         // speed.
         speedBar.max = AppConfig.speedMax - AppConfig.speedMin
         speedBar.progress = config.speed - AppConfig.speedMin
         tvSpeed.setText(config.speed.toString())
         speedBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(bar: SeekBar, progress: Int, isfromuser: Boolean) {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 config.setSpeed(progress + AppConfig.speedMin)
                 tvSpeed.setText(config.speed.toString())
                 // The scroll is restarted so the new speed takes effect at once.
@@ -131,16 +131,16 @@ class SettingsPanelInvoker(
         )
         // The fragment keeps references to this bar and label, so it must be assigned on each
         // invoke.
-        presenter.progressBar = yueduBar
-        presenter.percentText = tvYuedu
-        presenter.tintProgress(yueduBar)
+        fragment.progressBar = yueduBar
+        fragment.percentText = tvYuedu
+        fragment.tintProgress(yueduBar)
         yueduBar.max = 100
         yueduBar.progress = previewView.scrollPercent
         tvYuedu.setText(previewView.scrollPercent.toString())
         yueduBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(bar: SeekBar, progress: Int, isfromuser: Boolean) {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 // The prompter moves the bar on every frame; only a drag by the user seeks.
-                if (isfromuser) {
+                if (fromUser) {
                     previewView.scrollPercent = progress
                     tvYuedu.setText(previewView.scrollPercent.toString())
                 }
@@ -152,7 +152,7 @@ class SettingsPanelInvoker(
         }
         )
         fontSizeBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(bar: SeekBar, progress: Int, isfromuser: Boolean) {
+            override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 config.setTextSize(progress + AppConfig.sFontSizeMin)
                 tvFontSize.setText(config.textSize.toString())
                 // The preview rereads config so the new text size is drawn.
@@ -187,8 +187,7 @@ class SettingsPanelInvoker(
         // container.
         val ivSetting = view.findViewById<View>(R.id.iv_color)
         ivSetting.setOnClickListener(View.OnClickListener {
-            val vg = colorContainer.getParent() as ViewGroup
-            vg.visibility = View.VISIBLE
+            (colorContainer.getParent() as ViewGroup).visibility = View.VISIBLE
         }
         )
         // The id must match the tag the settings float was shown under, or nothing is dismissed.

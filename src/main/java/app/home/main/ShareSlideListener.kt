@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.widget.RelativeLayout
 
 class ShareSlideListener(
-    val presenter: MainFragment,
+    val fragment: MainFragment,
     val params: RelativeLayout.LayoutParams,
     val animator: ValueAnimator
     ) :
@@ -15,6 +15,6 @@ class ShareSlideListener(
      */
     public override fun onAnimationUpdate(animation: ValueAnimator) {
         params.rightMargin = animator.getAnimatedValue() as Int
-        presenter.ivShare.setLayoutParams(params)
+        fragment.ivShare.setLayoutParams(params)
     }
 }

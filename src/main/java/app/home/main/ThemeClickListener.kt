@@ -7,7 +7,7 @@ import com.drametor.tishi.App
 import com.drametor.tishi.view.PreviewTiChiView
 
 class ThemeClickListener(
-    val presenter: MainFragment,
+    val fragment: MainFragment,
     val previewView: PreviewTiChiView,
     val layout: LinearLayout
     ) :
@@ -20,7 +20,7 @@ class ThemeClickListener(
         val config = App.appConfig
         config.setThemeIndex(v.tag as Int)
         previewView.refreshStyle()
-        presenter.applyBackgroundAlpha()
-        presenter.populateThemes(layout, previewView)
+        fragment.applyBackgroundAlpha()
+        fragment.populateThemes(layout, previewView)
     }
 }
