@@ -12,13 +12,12 @@ public final class RefreshStarter implements Runnable {
 
     @Override
     public final void run() {
-        RefreshAdapter adapter = refreshAdapter;
         // The spinner is shown before loading starts.
-        adapter.refreshView.setRefreshing(true);
+        refreshAdapter.refreshView.setRefreshing(true);
 
         // Reuses the adapter's own state object. After reset, page is kept and status becomes 1.
-        RefreshState state = adapter.getPage();
+        RefreshState state = refreshAdapter.getPage();
         state.reset();
-        adapter.loadData(state);
+        refreshAdapter.loadData(state);
     }
 }

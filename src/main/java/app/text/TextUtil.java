@@ -26,10 +26,10 @@ public class TextUtil {
     /**
      * Sets the cancelable flag and clears any cancel listener to null.
      */
-    public static void configureAlert(KProgressHUD loadingDialog, KProgressHUD.Style alertBuilder, String message, boolean isCancel) {
-        loadingDialog.setStyle(alertBuilder);
+    public static void configureAlert(KProgressHUD loadingDialog, KProgressHUD.Style style, String message, boolean cancellable) {
+        loadingDialog.setStyle(style);
         loadingDialog.setLabel(message);
-        loadingDialog.setCancellable(isCancel);
+        loadingDialog.setCancellable(cancellable);
     }
 
     /**
@@ -80,36 +80,36 @@ public class TextUtil {
         return prefix + suffix;
     }
 
-    public static String concatThree(String prefix, String value, String value2){
-        return prefix + value + value2;
+    public static String concatThree(String prefix, String middle, String suffix){
+        return prefix + middle + suffix;
     }
 
     public static String concatType (String prefix, Type value){
         return prefix + value;
     }
 
-    public static String appendIntAndText(StringBuilder builder, int cipherID, String CIPHER_NAME) {
-        builder.append(cipherID);
-        builder.append(CIPHER_NAME);
+    public static String appendIntAndText(StringBuilder builder, int value, String text) {
+        builder.append(value);
+        builder.append(text);
         return builder.toString();
     }
 
-    public static String appendTwo(StringBuilder builder, String s, String TRANSFORMATION_NONE) {
-        builder.append(s);
-        builder.append(TRANSFORMATION_NONE);
+    public static String appendTwo(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
         return builder.toString();
     }
 
-    public static String appendThree(StringBuilder builder, String s, String TRANSFORMATION_NONE, String s1) {
-        builder.append(s);
-        builder.append(TRANSFORMATION_NONE);
-        builder.append(s1);
+    public static String appendThree(StringBuilder builder, String first, String second, String third) {
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
         return builder.toString();
     }
 
-    public static String appendPositionText(XmlPullParser parser, StringBuilder sb, String s) {
+    public static String appendPositionText(XmlPullParser parser, StringBuilder sb, String suffix) {
         sb.append(parser.getPositionDescription());
-        sb.append(s);
+        sb.append(suffix);
         return sb.toString();
     }
 
@@ -131,31 +131,31 @@ public class TextUtil {
      * Closes the element after writing its text, so the caller must already have opened the
      * matching start tag.
      */
-    public static void writeTextAndEndTag(int minor, XmlSerializer xmlSerializer, String val, String NS) throws IOException {
-        xmlSerializer.text(String.valueOf((minor)));
-        xmlSerializer.endTag(val, NS);
+    public static void writeTextAndEndTag(int value, XmlSerializer xmlSerializer, String namespace, String name) throws IOException {
+        xmlSerializer.text(String.valueOf(value));
+        xmlSerializer.endTag(namespace, name);
     }
 
     /**
      * Closes the current element and opens the next one, leaving it open for the caller.
      */
-    public static void writeTextEndStartTag(int count, XmlSerializer xmlSerializer, String XML_APK_INFO, String packageString, String XML_INCLUDE, String widgetString) throws IOException {
-        xmlSerializer.text(String.valueOf((count)));
-        xmlSerializer.endTag(XML_APK_INFO, packageString);
-        xmlSerializer.startTag(XML_INCLUDE, widgetString);
+    public static void writeTextEndStartTag(int value, XmlSerializer xmlSerializer, String endNamespace, String endName, String startNamespace, String startName) throws IOException {
+        xmlSerializer.text(String.valueOf(value));
+        xmlSerializer.endTag(endNamespace, endName);
+        xmlSerializer.startTag(startNamespace, startName);
     }
 
     /**
      * A null exception message is logged as "null".
      */
-    public static void logError(Exception e, StringBuilder sb, String Tag) {
+    public static void logError(Exception e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
-        Log.e(Tag, sb.toString());
+        Log.e(tag, sb.toString());
     }
 
-    public static void writeStringEndTag(String name, XmlSerializer xmlSerializer, String XML_APK_INFO, String packageString) throws IOException {
-        xmlSerializer.text(String.valueOf((name)));
-        xmlSerializer.endTag(XML_APK_INFO, packageString);
+    public static void writeStringEndTag(String text, XmlSerializer xmlSerializer, String namespace, String name) throws IOException {
+        xmlSerializer.text(String.valueOf(text));
+        xmlSerializer.endTag(namespace, name);
     }
 
     public static void appendWithChar(StringBuilder sb, String prefix, char c, String suffix) {
@@ -164,35 +164,35 @@ public class TextUtil {
         sb.append(suffix);
     }
 
-    public static void appendSubrange(StringBuilder toAdhoc, String prefix, String input, int lastindex1, int firstIndex) {
-        toAdhoc.append(prefix);
-        toAdhoc.append(input.substring(lastindex1, firstIndex));
+    public static void appendSubrange(StringBuilder builder, String prefix, String input, int startIndex, int endIndex) {
+        builder.append(prefix);
+        builder.append(input.substring(startIndex, endIndex));
     }
 
-    public static void appendAll(StringBuilder toAdhoc, String prefix, String middle, String suffix) {
-        toAdhoc.append(prefix);
-        toAdhoc.append(middle);
-        toAdhoc.append(suffix);
+    public static void appendAll(StringBuilder builder, String prefix, String middle, String suffix) {
+        builder.append(prefix);
+        builder.append(middle);
+        builder.append(suffix);
     }
 
     public static String concatInt(String prefix, int value) {
         return prefix + value;
     }
 
-    public static boolean matchesLowerText(JZDataSource next, String keyword) {
+    public static boolean matchesLowerText(JZDataSource dataSource, String keyword) {
         // Lower-cases only the text, using the default locale. The keyword must already be lower
         // case to match.
-        return next.getCurrentUrl().toString().toLowerCase().contains(keyword);
+        return dataSource.getCurrentUrl().toString().toLowerCase().contains(keyword);
     }
 
     /**
      * The class's simple name is appended twice.
      */
-    public static String appendSimpleNames(Class clazz, StringBuilder sb, String s, String s1) {
+    public static String appendSimpleNames(Class clazz, StringBuilder sb, String separator, String suffix) {
         sb.append(clazz.getSimpleName());
-        sb.append(s);
+        sb.append(separator);
         sb.append(clazz.getSimpleName());
-        sb.append(s1);
+        sb.append(suffix);
         return sb.toString();
     }
 }

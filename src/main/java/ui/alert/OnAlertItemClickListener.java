@@ -4,9 +4,9 @@ package ui.alert;
  * 给外面使使用的item监听器
  *
  */
-public abstract interface OnAlertItemClickListener {
+public interface OnAlertItemClickListener {
 	/**
 	 * o is the AlertView. position is the button index, or -1 for cancel.
 	 */
-	abstract void onAlertItemClick(Object o,int position);
+	void onAlertItemClick(Object o,int position);
 }

@@ -16,13 +16,13 @@ public class PosterPermissionCallback implements SuccessCallback {
   public final PosterDialog dialog;
 
   /**
-   * Holds the clicked view id, which is passed on as shareTargetId.
+   * Holds the clicked view id.
    */
-  public final int position;
+  public final int shareTargetId;
 
-  public PosterPermissionCallback(PosterDialog dialog, int position) {
+  public PosterPermissionCallback(PosterDialog dialog, int shareTargetId) {
     this.dialog = dialog;
-    this.position = position;
+    this.shareTargetId = shareTargetId;
   }
 
   @Override
@@ -42,6 +42,6 @@ public class PosterPermissionCallback implements SuccessCallback {
         }).show();
       return;
     }
-    PosterDialog.savePoster(dialog, position);
+    PosterDialog.savePoster(dialog, shareTargetId);
   }
 }

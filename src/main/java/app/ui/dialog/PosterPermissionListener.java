@@ -18,6 +18,6 @@ public class PosterPermissionListener implements DialogInterface.OnClickListener
     // Stored before saving so later taps go straight to savePoster; the clicked button index is
     // ignored.
     mmkv.putBoolean("permission22", true);
-    PosterDialog.savePoster(callback.dialog, callback.position);
+    PosterDialog.savePoster(callback.dialog, callback.shareTargetId);
   }
 }

@@ -36,17 +36,17 @@ public class SaveKefuThread extends Thread {
           .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
           .get();
       // The name is fixed, so each save overwrites the previous copy.
-      File posterFile = new File(App.app.getDownloadDir(),"kefu.png");
-      if(!posterFile.exists()){
-        posterFile.createNewFile();
+      File imageFile = new File(App.app.getDownloadDir(),"kefu.png");
+      if(!imageFile.exists()){
+        imageFile.createNewFile();
       }
-      ImageUtils.copyFile(cacheFile, posterFile);
+      ImageUtils.copyFile(cacheFile, imageFile);
       // Below Android 10 the file goes to the gallery directly; from 10 on it goes through
       // MediaStore.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-        AndroidUtils.saveImageToGallery(dialog.activity, posterFile);
+        AndroidUtils.saveImageToGallery(dialog.activity, imageFile);
       } else {
-        AndroidUtils.saveImageToMediaStore(dialog.activity, posterFile.getAbsolutePath());
+        AndroidUtils.saveImageToMediaStore(dialog.activity, imageFile.getAbsolutePath());
       }
 
 

@@ -75,8 +75,7 @@ public class SavePosterThread extends Thread {
                 // Explicit component with a one-item list: a file URI below Android 10, and a
                 // FileProvider URI from 10 on.
                 Intent wechat = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-                wechat.setComponent(comp);
+                wechat.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
                 ArrayList<Uri> imageUris = new ArrayList<>();
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                   imageUris.add(Uri.fromFile(posterFile));
@@ -88,7 +87,7 @@ public class SavePosterThread extends Thread {
                 wechat.setType("image/*");
                 wechat.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                 activity.startActivity(wechat);
-              } catch (Exception e2) {
+              } catch (Exception e) {
                 ToastUtils2.showToast(activity, "分享失败");
               }
             } else {
@@ -105,7 +104,7 @@ public class SavePosterThread extends Thread {
                 // This branch always uses a FileProvider URI, whatever the version, and the
                 // chooser wraps the explicit class.
                 activity.startActivity(Intent.createChooser(wechat, "分享图片"));
-              } catch (Exception e2) {
+              } catch (Exception e) {
                 ToastUtils2.showToast(activity, "分享失败");
               }
             } else {

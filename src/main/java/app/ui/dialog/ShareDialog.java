@@ -42,9 +42,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         // The row takes the container's layout params but is not attached yet; addView attaches
         // it.
         View view = inflater.inflate(R.layout.item_share, container, false);
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
+        TextView name = view.findViewById(R.id.tv_name);
         // Row layouts must give their icon the androidx.core icon id, or this lookup returns null.
-        ImageView image = (ImageView) view.findViewById(androidx.core.R.id.icon);
+        ImageView image = view.findViewById(androidx.core.R.id.icon);
         name.setText(shareItem.name);
         ImageLoader.getInstance().loadImage(activity, shareItem.icon, image);
         container.addView(view);

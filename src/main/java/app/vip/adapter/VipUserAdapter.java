@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ public class VipUserAdapter extends MarqueeFactory<LinearLayout, VipUser> {
 		((TextView) layout.findViewById(R.id.tv)).setText(vipUser.getNickname() + " " + vipUser.getOrderTime() + "前开通了" + vipUser.getVipType());
 		// The avatar loads only for a non-empty URL; otherwise the layout's own image stays.
 		if (!TextUtils.isEmpty(vipUser.getAvatarUrl())) {
-			ImageLoader.getInstance().loadImage(App.app, vipUser.getAvatarUrl(), RequestOptions.circleCropTransform(), (ImageView)layout.findViewById(R.id.iv));
+			ImageLoader.getInstance().loadImage(App.app, vipUser.getAvatarUrl(), RequestOptions.circleCropTransform(), layout.findViewById(R.id.iv));
 		}
 		return layout;
 	}

@@ -39,10 +39,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public int getLayoutId(String name) {
+    public int getLayoutId(String tag) {
         Integer num;
-        // Null and unknown names both map to 0.
-        if (name == null || (num = IdNameMap.idsByName.get(name)) == null) {
+        // Null and unknown tags both map to 0.
+        if (tag == null || (num = IdNameMap.idsByName.get(tag)) == null) {
             return 0;
         }
         return num.intValue();

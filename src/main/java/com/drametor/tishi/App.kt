@@ -72,7 +72,7 @@ class App : FrameApplication() {
 
     fun getStorageDir(): File? {
         // From Android Q on only the app's external cache dir is used
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return applicationContext.externalCacheDir
         }
 
@@ -217,7 +217,7 @@ class App : FrameApplication() {
                 override fun onSuccess(data: ShareListResult) {
                     dialog.dismiss()
                     // No dialog appears for a null or empty list.
-                    if (!data.list.isNullOrEmpty()) ShareDialog(activity, data!!.list).show()
+                    if (!data.list.isNullOrEmpty()) ShareDialog(activity, data.list).show()
                 }
             })
     }
@@ -239,7 +239,7 @@ class App : FrameApplication() {
             SecurityChecker.checkEnvironment(this@App)
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val builder = StrictMode.VmPolicy.Builder()
             // An empty VmPolicy turns on no VM checks and replaces any policy set earlier.
             StrictMode.setVmPolicy(builder.build())

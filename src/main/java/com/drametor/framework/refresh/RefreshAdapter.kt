@@ -114,13 +114,13 @@ abstract class RefreshAdapter<T, K : BaseViewHolder> constructor(@JvmField var r
             if (layoutId == 0) {
                 return
             }
-            val inflate = LayoutInflater.from(context).inflate(layoutId, null)
+            val emptyView = LayoutInflater.from(context).inflate(layoutId, null)
             // The listener is read at click time, so it may be set later.
-            inflate.setOnClickListener { v: View? -> if (emptyClickListener != null) emptyClickListener!!.onClick(v) }
+            emptyView.setOnClickListener { v: View? -> if (emptyClickListener != null) emptyClickListener!!.onClick(v) }
             if (!TextUtils.isEmpty(emptyText)) {
-                inflate.findViewById<TextView>(R.id.tv_msg)?.text = emptyText
+                emptyView.findViewById<TextView>(R.id.tv_msg)?.text = emptyText
             }
-            setEmptyView(inflate)
+            setEmptyView(emptyView)
         }
     }
 

@@ -20,10 +20,10 @@ class RefreshView(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
     lateinit var recyclerView: RecyclerView
 
     init {
-        val inflate = this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflates into this view. The layout must contain swipe_layout and recycler_view, or the
         // non-null casts throw.
-        val view = inflate.inflate(layoutId, this)
+        val view = inflater.inflate(layoutId, this)
         swipeLayout = view.findViewById<View>(R.id.swipe_layout) as SwipeRefreshLayout
         recyclerView = view.findViewById<View>(R.id.recycler_view) as RecyclerView
         swipeLayout?.setColorSchemeColors(-0x98ad01)

@@ -38,8 +38,8 @@ public final class ClearOrPasteListener implements View.OnClickListener {
         throw null;
     }
 
-    public ClearOrPasteListener(int n, Object object) {
-        this.mode = n;
-        this.activity = object;
+    public ClearOrPasteListener(int mode, Object activity) {
+        this.mode = mode;
+        this.activity = activity;
     }
 }

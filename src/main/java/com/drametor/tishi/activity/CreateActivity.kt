@@ -72,13 +72,13 @@ class CreateActivity : BaseActivity() {
         // Paste shows while the text is empty, clear once it holds text.
         contentEdit.addTextChangedListener(InputWatcher(contentEdit, clearView, pasteView))
 
-        val str = intent.getStringExtra("str")
-        if (!TextUtils.isEmpty(str)) {
+        val extra = intent.getStringExtra("str")
+        if (!TextUtils.isEmpty(extra)) {
             item = try {
-                Gson().fromJson(str, TichiItem::class.java)
+                Gson().fromJson(extra, TichiItem::class.java)
             } catch (e: Exception) {
                 // Not a TichiItem: the text itself is the script.
-                TichiItem.createByTitle(str)
+                TichiItem.createByTitle(extra)
             }
         }
         titleBar.setTitle(if (TextUtils.isEmpty(item?.id)) "新建台本" else "编辑台本")

@@ -15,7 +15,6 @@ import barx.apply.DefaultStatusBarBuilder
 import com.google.gson.JsonObject
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.drametor.framework.view.titlebar.TitleBar
 import com.drametor.tishi.App
 import com.drametor.tishi.R
 import com.drametor.tishi.base.BaseActivity
@@ -47,7 +46,6 @@ class LoginActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        val titleBar: TitleBar = findViewById(R.id.title_bar)
         agreeCheckBox = findViewById(R.id.cb)
 
         // EventBus throws when the same subscriber registers twice, so registration is guarded
@@ -83,9 +81,8 @@ class LoginActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
             when(index) {
                 0 -> {
                     (target as LoginActivity).let {
-                        val aty = it
                         it.startActivity(
-                            Intent(aty, WebkitActivity::class.java).apply {
+                            Intent(it, WebkitActivity::class.java).apply {
                                 this.putExtra("url", Const.URL_SERVICE)
                             }
                         )
@@ -93,9 +90,8 @@ class LoginActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
                 }
                 1 -> {
                     (target as LoginActivity).let {
-                        val aty = it
                         it.startActivity(
-                            Intent(aty, WebkitActivity::class.java).apply {
+                            Intent(it, WebkitActivity::class.java).apply {
                                 putExtra("url", Const.URL_USER)
                             }
                         )

@@ -154,9 +154,9 @@ class MainActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
         for (i in 0 until tabIds.size) {
             val currentId = tabIds[i]
             // Selection is set on each tab's children, not on the tab view itself.
-            for (v in 0 until findViewById<ViewGroup>(currentId).childCount) {
-                val cv = findViewById<ViewGroup>(currentId).getChildAt(v)
-                cv.isSelected = (currentId == id)
+            for (j in 0 until findViewById<ViewGroup>(currentId).childCount) {
+                val child = findViewById<ViewGroup>(currentId).getChildAt(j)
+                child.isSelected = (currentId == id)
             }
         }
 

@@ -193,10 +193,10 @@ class VipActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
                         // With an odd count the last row's second cell is still added but left as
                         // inflated, so the first cell keeps half the width.
                         if (i + 1 < vipDescs.size) {
-                            var vipDescArticle = vipDescs[i + 1]
-                            tv1.text = vipDescArticle.title
-                            tv2.text = vipDescArticle.content
-                            val icon = vipDescArticle.icon
+                            var vipDesc = vipDescs[i + 1]
+                            tv1.text = vipDesc.title
+                            tv2.text = vipDesc.content
+                            val icon = vipDesc.icon
                             if (icon != null) {
                                 ImageLoader.getInstance().loadImage(
                                     this@VipActivity,

@@ -15,7 +15,6 @@ import app.http.ActivityTransformer;
 import app.http.api.ApiService;
 import app.media.ClipboardUtil;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -55,10 +54,10 @@ public class WatermarkIndexActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watermark_index);
-        this.editText = (EditText) findViewById(R.id.et);
-        this.pasteView = (TextView) findViewById(R.id.tv_paste);
-        this.clearView = (TextView) findViewById(R.id.tv_clear);
-        this.submitButton = (TextView) findViewById(R.id.btn);
+        this.editText = findViewById(R.id.et);
+        this.pasteView = findViewById(R.id.tv_paste);
+        this.clearView = findViewById(R.id.tv_clear);
+        this.submitButton = findViewById(R.id.btn);
         // Status bar setup
         BarApplier statusBarBuilder = new DefaultStatusBarBuilder(this);
         statusBarBuilder.config.enabled = true;
@@ -71,7 +70,7 @@ public class WatermarkIndexActivity extends BaseActivity {
         this.editText.addTextChangedListener(new TextWatcher(){
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
 
             @Override
@@ -80,7 +79,7 @@ public class WatermarkIndexActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
         });
         this.clearView.setOnClickListener(new View.OnClickListener(){
@@ -129,15 +128,12 @@ public class WatermarkIndexActivity extends BaseActivity {
                 // The request body carries the link as "shareLink" and a fixed "removeWaterMark"
                 // set to true.
                 JsonObject requestParams = new JsonObject();
-                JsonElement shareLink = new JsonPrimitive(videoLink);
-                requestParams.add("shareLink", shareLink);
-                JsonElement removeWaterMark = new JsonPrimitive(Boolean.TRUE);
-                requestParams.add("removeWaterMark", removeWaterMark);
+                requestParams.add("shareLink", new JsonPrimitive(videoLink));
+                requestParams.add("removeWaterMark", new JsonPrimitive(Boolean.TRUE));
                 ApiClientFactory.getService(ApiService.class).parseShareLink(requestParams).compose(new ActivityTransformer(null)).subscribe(new ErrorObserver<JsonObject>(WatermarkIndexActivity.this){
 
                     @Override
-                    public void handleResult(JsonObject result) {
-                        JsonObject response = result;
+                    public void handleResult(JsonObject response) {
                         // The dialog is dismissed on both the result and the error path, so it
                         // never stays up after the request ends.
                         loadingDialog.dismiss();

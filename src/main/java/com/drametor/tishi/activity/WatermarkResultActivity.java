@@ -46,8 +46,8 @@ public class WatermarkResultActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watermark_result);
-        this.videoPlayer = (JzvdStd)this.findViewById(R.id.video);
-        this.downloadButton = (TextView)this.findViewById(R.id.btn);
+        this.videoPlayer = this.findViewById(R.id.video);
+        this.downloadButton = this.findViewById(R.id.btn);
         Intent intent = this.getIntent();
         String videoUrl = "";
         // The activity cannot run without a non-empty "url" extra. Without one it shows a toast
@@ -67,7 +67,7 @@ public class WatermarkResultActivity extends BaseActivity {
         statusBarBuilder.setBarColor(R.color.main);
         statusBarBuilder.config.lightMode = false;
         statusBarBuilder.apply();
-        Jzvd.VIDEO_IMAGE_DISPLAY_TYPE = 1;
+        Jzvd.VIDEO_IMAGE_DISPLAY_TYPE = Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT;
         this.videoPlayer.setUp(new JZDataSource(videoUrl, ""), Jzvd.SCREEN_NORMAL, JZMediaSystem.class);
         this.downloadButton.setOnClickListener(new View.OnClickListener(){
 
@@ -93,8 +93,10 @@ public class WatermarkResultActivity extends BaseActivity {
                         // the task writes to the file passed to WatermarkTask.
                         File contentFile = new File(App.instance.getDownloadDir(), fileName);
                         Uri parentUri = Uri.fromFile(App.instance.getDownloadDir());
-                        DownloadTask task = new DownloadTask(activity.videoUrl, parentUri, 0, 4096, 16384, 65536, 2000, true, 30, null, fileName, false, false, null, null,
-                                null);
+                        DownloadTask task = new DownloadTask(activity.videoUrl, parentUri, 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE,
+                                DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE,
+                                DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS, DownloadTask.Builder.DEFAULT_AUTO_CALLBACK_TO_UI_THREAD, 30,
+                                null, fileName, false, DownloadTask.Builder.DEFAULT_IS_WIFI_REQUIRED, null, null, null);
                         activity.downloadTask = task;
                         // The listener is attached as the task is handed to the dispatcher, which
                         // skips a task it already holds, so repeated taps do not queue it twice.

@@ -24,8 +24,8 @@ public class WebkitActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webkit);
-        this.titleBar = (TitleBar)this.findViewById(R.id.title_bar);
-        this.webView = (ProgressWebView)this.findViewById(R.id.webview);
+        this.titleBar = this.findViewById(R.id.title_bar);
+        this.webView = this.findViewById(R.id.webview);
         // Status bar setup
         BarApplier statusBarBuilder = new DefaultStatusBarBuilder(this);
         statusBarBuilder.config.enabled = true;
@@ -41,15 +41,15 @@ public class WebkitActivity extends BaseActivity {
         this.webViewClient = new BaseWebViewClient(this, this.url){
 
             @Override
-            public void onPageFinished(WebView webView, String title) {
-                super.onPageFinished(webView, title);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Once each page finishes loading, the title bar shows that page's own title.
                 WebkitActivity.this.titleBar.setTitle(webView.getTitle());
             }
 
             @Override
-            public void onPageStarted(WebView webView, String title, Bitmap bitmap) {
-                super.onPageStarted(webView, title, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
         };
         this.webView.setOnLoadListener(new ProgressWebView.OnLoadListener(){
@@ -83,9 +83,9 @@ public class WebkitActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Code 4 is the Back key. It steps back through the page history first, and once no
-        // history remains it releases the web view and closes the activity.
-        if (keyCode == 4) {
+        // Back steps back through the page history first, and once no history remains it
+        // releases the web view and closes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             boolean handled = false;
             if (this.webView.canGoBack()) {
                 this.webView.goBack();

@@ -16,18 +16,16 @@ class MainAdapter(refreshView: RefreshView) : RefreshAdapter<TichiItem, BaseView
     }
 
     override fun convert(helper: BaseViewHolder, item: TichiItem) {
-        // Items must be TichiItem; any other type throws ClassCastException here.
-        val ti = item as TichiItem
-        helper.setText(R.id.tv_title, ti.title)
-        helper.setText(R.id.tv_content, ti.getSimpleContent())
-        // ti.time is parsed as epoch milliseconds; if it is not a number, the raw string is shown
+        helper.setText(R.id.tv_title, item.title)
+        helper.setText(R.id.tv_content, item.getSimpleContent())
+        // item.time is parsed as epoch milliseconds; if it is not a number, the raw string is shown
         // instead.
         try {
-            val time = ti.time.toLong()
+            val time = item.time.toLong()
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
             helper.setText(R.id.tv_time, sdf.format(Date(time)))
         }catch (e:Exception){
-            helper.setText(R.id.tv_time, ti.time)
+            helper.setText(R.id.tv_time, item.time)
         }
         val ivMore = helper.getView<ImageView>(R.id.iv_more)
         ivMore.setColorFilter(Color.parseColor("#999999"))

@@ -23,13 +23,13 @@ public class TichiItem {
      * Title stays empty and the time is epoch millis as a string. id keeps its empty default.
      */
     public static TichiItem createByTitle(String content) {
-        TichiItem textBean = new TichiItem();
-        textBean.setTime("" + System.currentTimeMillis());
-        textBean.setTitle("");
-        textBean.setContent(content);
+        TichiItem item = new TichiItem();
+        item.setTime("" + System.currentTimeMillis());
+        item.setTitle("");
+        item.setContent(content);
 
-        textBean.setDefault(false);
-        return textBean;
+        item.setDefault(false);
+        return item;
     }
 
     public String getContent() {

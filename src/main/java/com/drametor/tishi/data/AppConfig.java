@@ -201,7 +201,6 @@ public class AppConfig {
 
 	public void setAiMode(boolean aiMode) {
         if (aiMode) {
-            App app = App.app;
             if (App.getAppInfo() != null && !App.getAppInfo().isSupportAi()) {
                 ToastUtils.showShort("暂不支持，请稍后再试");
                 return;

@@ -13,11 +13,11 @@ public class HttpPageBean extends HttpBean {
      * True only for a JsonPrimitive value; null or any other JsonElement means there is no next page.
      */
     public final boolean hasNextPage() {
-        JsonElement cv = this.apiNextPage;
+        JsonElement nextPage = this.apiNextPage;
 
-		if (cv == null)
+		if (nextPage == null)
             return false;
-        else if (cv instanceof JsonPrimitive)
+        else if (nextPage instanceof JsonPrimitive)
             return true;
 
 		return false;

@@ -70,47 +70,45 @@ public class TitleBar extends StatusBarAwareLayout {
         this.rightText = (TextView) view.findViewById(R.id.tv_right);
         this.titleBarBackground = view.findViewById(R.id.title_bar2);
         // Recycled in finally, so the TypedArray is released even if reading an attribute throws.
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.TitleBar);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.TitleBar);
         try {
-            String title = obtainStyledAttributes.getString(R.styleable.TitleBar_title);
-            // Defaults: -16777216 is 0xFF000000, opaque black. The -1 below is 0xFFFFFFFF, opaque
-            // white.
-            int color = obtainStyledAttributes.getColor(R.styleable.TitleBar_title_color, -16777216);
-            int barBgColor = obtainStyledAttributes.getColor(R.styleable.TitleBar_bar_bg_color, -1);
-            obtainStyledAttributes.getColor(R.styleable.TitleBar_status1_bg_color, Color.parseColor("#33000000"));
-            int titleSize = obtainStyledAttributes.getInt(R.styleable.TitleBar_title_size, 16);
+            String title = typedArray.getString(R.styleable.TitleBar_title);
+            int color = typedArray.getColor(R.styleable.TitleBar_title_color, Color.BLACK);
+            int barBgColor = typedArray.getColor(R.styleable.TitleBar_bar_bg_color, Color.WHITE);
+            typedArray.getColor(R.styleable.TitleBar_status1_bg_color, Color.parseColor("#33000000"));
+            int titleSize = typedArray.getInt(R.styleable.TitleBar_title_size, 16);
             this.titleView.setText(title);
             this.titleView.setTextColor(color);
             // setTextSize(float) takes scaled-pixel units, so the default 16 means 16sp.
-            this.titleView.setTextSize((float) titleSize);
+            this.titleView.setTextSize(titleSize);
             this.titleBarBackground.setBackgroundColor(barBgColor);
             // The left area is hidden unless requested. When shown, it defaults to the ic_back
             // icon and gets a back listener.
-            if (!obtainStyledAttributes.getBoolean(R.styleable.TitleBar_left_visibility, false)) {
-                this.leftContainer.setVisibility(8);
+            if (!typedArray.getBoolean(R.styleable.TitleBar_left_visibility, false)) {
+                this.leftContainer.setVisibility(View.GONE);
             } else {
-                int resourceId = obtainStyledAttributes.getResourceId(R.styleable.TitleBar_left, R.drawable.ic_back);
+                int resourceId = typedArray.getResourceId(R.styleable.TitleBar_left, R.drawable.ic_back);
                 this.leftIcon.setImageResource(resourceId);
                 this.leftListener = getDefaultBackListener();
             }
             // The right area is shown by default. Its text view appears only when the attribute value
             // is not empty.
-            boolean rightVisible = obtainStyledAttributes.getBoolean(R.styleable.TitleBar_right_visibility, true);
+            boolean rightVisible = typedArray.getBoolean(R.styleable.TitleBar_right_visibility, true);
             if (!rightVisible) {
-                this.rightContainer.setVisibility(8);
+                this.rightContainer.setVisibility(View.GONE);
             } else {
-                this.rightContainer.setVisibility(0);
-                String rightTextValue = obtainStyledAttributes.getString(R.styleable.TitleBar_right_text);
+                this.rightContainer.setVisibility(View.VISIBLE);
+                String rightTextValue = typedArray.getString(R.styleable.TitleBar_right_text);
                 if (!TextUtils.isEmpty(rightTextValue)) {
-                    this.rightText.setVisibility(0);
+                    this.rightText.setVisibility(View.VISIBLE);
                     this.rightText.setText(rightTextValue);
                     this.rightText.setTextColor(Color.parseColor("#1c162e"));
                 } else {
-                    this.rightText.setVisibility(8);
+                    this.rightText.setVisibility(View.GONE);
                 }
             }
         } finally {
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 
