@@ -25,7 +25,7 @@ public class CosUploader {
             this.tempKey = tempKey;
         }
 
-        @Override // com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider
+        @Override
         public QCloudLifecycleCredentials fetchNewCredentials() throws QCloudClientException {
             return new SessionQCloudCredentials(tempKey.getTmpSecretId(), tempKey.getTmpSecretKey(), tempKey.getSessionToken(), tempKey.getStartTime(), tempKey.getExpiredTime());
         }

@@ -12,7 +12,7 @@ public class UploadProgressListener implements CosXmlProgressListener {
         this.uploadTask = uploadTask;
     }
 
-    @Override // com.tencent.cos.xml.listener.CosXmlProgressListener
+    @Override
     public void onProgress(long complete, long target) {
         // Copies the upload id onto the owner at every progress tick, so it is set once uploading
         // has started.

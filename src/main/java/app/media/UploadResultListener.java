@@ -17,7 +17,7 @@ public class UploadResultListener implements CosXmlResultListener {
         this.callback = uploadCallback;
     }
 
-    @Override // com.tencent.cos.xml.listener.CosXmlResultListener
+    @Override
     public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException cosXmlClientException, CosXmlServiceException cosXmlServiceException) {
         // Prefers the client-side exception when present, otherwise uses the service one.
         Exception e = cosXmlClientException == null ? cosXmlServiceException : cosXmlClientException;
@@ -36,7 +36,7 @@ public class UploadResultListener implements CosXmlResultListener {
         TranscribeHelper.mainHandler.post(new ErrorToastRunnable(uploadListener, errorMessage));
     }
 
-    @Override // com.tencent.cos.xml.listener.CosXmlResultListener
+    @Override
     public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
         final String accessUrl = cosXmlResult.accessUrl;
 

@@ -20,18 +20,18 @@ public class WebAppChromeClient extends FileChooserClient {
         this.host = host;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         callback.invoke(origin, false, false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         return super.onJsAlert(webView, url, message, jsResult);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public void onProgressChanged(WebView webView, int newProgress) {
         super.onProgressChanged(webView, newProgress);
     }

@@ -36,7 +36,7 @@ public class WebAppViewClient extends WebViewClient {
 		this.host = host;
     }
 
-	@Override // android.webkit.WebViewClient
+	@Override
 	public void onPageFinished(WebView webView, String url) {
 		super.onPageFinished(webView, url);
 		currentUrl = url;
@@ -62,7 +62,7 @@ public class WebAppViewClient extends WebViewClient {
 
 	}
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         super.onReceivedError(webView, errorCode, description, failingUrl);
         this.webView.showErrorPage(failingUrl, false);

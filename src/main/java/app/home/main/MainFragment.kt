@@ -267,7 +267,7 @@ class MainFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: UserRefreshedEvent) {
+    fun onReceive(event: UserRefreshedEvent) {
         if (header != null) {
             header.refreshBanner()
         }
@@ -285,17 +285,17 @@ class MainFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: ReloadListEvent) {
+    fun onReceive(event: ReloadListEvent) {
         loadRemoteList()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: LocalListEvent) {
+    fun onReceive(event: LocalListEvent) {
         loadDefaultItems()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: SyncListEvent) {
+    fun onReceive(event: SyncListEvent) {
         uploadLocalItems()
     }
 
@@ -303,12 +303,12 @@ class MainFragment : BaseFragment() {
      * After sign-in the local items are committed and the server list is loaded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: LoginSuccessEvent) {
+    fun onReceive(event: LoginSuccessEvent) {
         uploadLocalItems()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: PendingActionEvent) {
+    fun onReceive(event: PendingActionEvent) {
         // The source is read, then cleared at the end, so each pending action is handled at most
         // once.
         val source = pendingSource
@@ -711,7 +711,7 @@ class MainFragment : BaseFragment() {
     }
 
     /**
-     * bgAplha is a percentage scaled to a fraction, e.g. 60 gives 0.6. Any failure leaves the
+     * bgAlpha is a percentage scaled to a fraction, e.g. 60 gives 0.6. Any failure leaves the
      * background unchanged.
      */
     fun applyBackgroundAlpha() {
@@ -719,7 +719,7 @@ class MainFragment : BaseFragment() {
             previewContainer?.setBackgroundColor(
                     ColorUtils.setAlphaComponent(
                             App.appConfig.bgColor,
-                            App.appConfig.bgAplha * 255 / 100
+                            App.appConfig.bgAlpha * 255 / 100
                     )
             )
         } catch (e: Exception) {

@@ -90,18 +90,18 @@ class SettingsPanelInvoker(
         fontSizeBar.max = AppConfig.sFontSizeMax - AppConfig.sFontSizeMin
         fontSizeBar.progress = config.textSize - AppConfig.sFontSizeMin
         fragment.populateThemes(colorContainer, previewView)
-        // the prompter's background in the theme colour, opacity taken from the bgAplha percentage
+        // the prompter's background in the theme colour, opacity taken from the bgAlpha percentage
         fragment.applyBackgroundAlpha()
         fragment.tintProgress(bgBar)
         // No max is set here, so the SeekBar default of 100 applies, which matches the division by
         // 100 used for the alpha.
-        bgBar.progress = config.bgAplha
-        tvBg.setText(config.bgAplha.toString())
+        bgBar.progress = config.bgAlpha
+        tvBg.setText(config.bgAlpha.toString())
         bgBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress is taken as the alpha percentage as is, with no offset.
                 config.setBgAlpha(progress)
-                tvBg.setText(config.bgAplha.toString())
+                tvBg.setText(config.bgAlpha.toString())
                 fragment.applyBackgroundAlpha()
             }
 

@@ -39,12 +39,12 @@ public class FileChooserClient extends WebChromeClient {
         chooserListener.onFileChooserRequested();
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         return super.onJsAlert(webView, url, message, jsResult);
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public void onProgressChanged(WebView webView, int newProgress) {
         super.onProgressChanged(webView, newProgress);
     }

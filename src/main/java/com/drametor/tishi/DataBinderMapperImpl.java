@@ -83,79 +83,79 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_create_0".equals(tag)) {
             return new ClipTextBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_create is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_create is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/activity_login_0".equals(tag)) {
             return new UserItemBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_login is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/activity_main_0".equals(tag)) {
             return new MainTabsBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/activity_preview_0".equals(tag)) {
             return new PreviewBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_preview is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_preview is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_refresh_list_0".equals(tag)) {
             return new RefreshBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_refresh_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_refresh_list is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/activity_setting_0".equals(tag)) {
             return new SettingBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_setting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_vip_0".equals(tag)) {
             return new VipBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_vip is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_vip is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_watermark_index_0".equals(tag)) {
             return new PasteBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_watermark_index is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_watermark_index is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/activity_watermark_result_0".equals(tag)) {
             return new VideoBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_watermark_result is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_watermark_result is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/activity_webapp_0".equals(tag)) {
             return new WebBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_webapp is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_webapp is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/activity_webkit_0".equals(tag)) {
             return new WebViewBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for activity_webkit is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_webkit is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/fragment_main_0".equals(tag)) {
             return new RefreshBinding2(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for fragment_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/fragment_mine_0".equals(tag)) {
             return new UserBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(app.text.TextUtil.concatObject("The tag for fragment_mine is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
         }
       }
     }

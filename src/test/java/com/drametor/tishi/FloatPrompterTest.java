@@ -195,7 +195,7 @@ public class FloatPrompterTest extends AppTestCase {
         int theme = AppConfig.themes.get(3).bgColor;
 
         ((SeekBar) panel.findViewById(R.id.bar_bg)).setProgress(80);
-        assertEquals(80, AppConfig.getCacheConfig().getBgAplha());
+        assertEquals(80, AppConfig.getCacheConfig().getBgAlpha());
         assertEquals(ColorUtils.setAlphaComponent(theme, 80 * 255 / 100), ((ColorDrawable) content.getBackground()).getColor());
         ((SeekBar) panel.findViewById(R.id.bar_font_size)).setProgress(20);
         assertEquals(AppConfig.sFontSizeMin + 20, AppConfig.getCacheConfig().getTextSize());

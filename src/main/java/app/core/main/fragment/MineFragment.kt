@@ -74,12 +74,12 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: UserRefreshedEvent) {
+    fun onReceive(event: UserRefreshedEvent) {
         showUser()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: LoginSuccessEvent) {
+    fun onReceive(event: LoginSuccessEvent) {
         showUser()
         // The sign-in page closes at once, which drops its own refresh; the VIP state comes
         // through this one.

@@ -124,7 +124,7 @@ class LoginActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
      * The code carried in event.text is sent as the "code" parameter of the login call.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: StringHolder) {
+    fun onReceive(event: StringHolder) {
         val params = JsonObject()
         params.addProperty("code", event.text)
 

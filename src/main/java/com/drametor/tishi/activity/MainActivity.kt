@@ -196,19 +196,19 @@ class MainActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: ShowMineTabEvent) {
+    fun onReceive(event: ShowMineTabEvent) {
         // The second tab is shown first, then login opens 500 ms later through OpenLoginEvent.
         switchTab(R.id.main_tab2)
         EventBus.getDefault().post(OpenLoginEvent())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: ShowMainTabEvent) {
+    fun onReceive(event: ShowMainTabEvent) {
         switchTab(R.id.main_tab1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: OpenLoginEvent) {
+    fun onReceive(event: OpenLoginEvent) {
         // 延迟500ms跳转到登录界面
         tabContainer.postDelayed(Runnable {
             startActivity(Intent(this, LoginActivity::class.java))

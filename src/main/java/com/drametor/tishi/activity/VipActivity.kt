@@ -267,7 +267,7 @@ class VipActivity : BaseActivity(), LifecycleObserver, View.OnClickListener {
      * ThreadMode.MAIN delivers this on the main thread, where the dialog and views are touched.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRecieve(event: PaySuccessEvent) {
+    fun onReceive(event: PaySuccessEvent) {
         var loading = KProgressHUD(this)
         TextUtil.configureAlert(
             loading,

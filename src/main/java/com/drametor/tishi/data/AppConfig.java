@@ -84,7 +84,7 @@ public class AppConfig {
         return cache == null ? new AppConfig() : cache;
     }
 
-    public int getBgAplha() {
+    public int getBgAlpha() {
 		if (bgAlpha < 0) return 50;
     	return bgAlpha;
 	}

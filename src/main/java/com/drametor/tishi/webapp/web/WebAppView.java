@@ -19,7 +19,6 @@ import app.bridge.client.WebAppHost;
 import app.bridge.client.WebAppViewClient;
 import app.bridge.model.BridgeMessage;
 import app.bridge.resource.ResourceInterceptor;
-import app.text.TextUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -75,7 +74,7 @@ public class WebAppView extends WebView {
         if (is404) {
             loadUrl("file:///android_asset/html/404/index.html");
         } else {
-            String errorUrl = TextUtil.newBuilder("file:///android_asset/html/error/index.html?url=").append(URLEncoder.encode(url)).toString();
+            String errorUrl = "file:///android_asset/html/error/index.html?url=" + URLEncoder.encode(url);
             loadUrl(errorUrl);
         }
     }
