@@ -36,7 +36,8 @@ fun Fragment.applyStatusBar(config: StatusBarConfig, block: ((StatusBarConfig) -
     block?.invoke(config)
     requireActivity().prepareStatusBar()
     this.prepareFragment()
-    // The light mode held in navigationBarConfigMap, false by default, is passed alongside the new one.
+    // The light mode held in navigationBarConfigMap, false by default, is passed alongside the new
+    // one.
     val navigationConfig = StatusBarManager.Holder.instance.getNavigationBarConfig(this)
     requireActivity().setSystemUiFlagWithLight(config.lightMode, navigationConfig.lightMode)
     this.storeConfig(config)
